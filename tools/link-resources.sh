@@ -2,6 +2,7 @@
 # Links the app's resources with those of its AAR dependencies through Debian's aapt (v1):
 # unpacks each AAR in target/aar (its classes go to target/classes), then writes the R classes to
 # target/generated-sources/r and the resource table to target/resources.ap_ (read by Robolectric).
+# The build folder can be given as the first argument (default: target).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
@@ -20,7 +21,7 @@ own_packages=(
 )
 
 framework=/usr/share/android-framework-res/framework-res.apk
-out=target
+out=${1:-target}
 unpacked=$out/aar-unpacked
 rm -rf "$unpacked" "$out/generated-sources/r"
 mkdir -p "$unpacked" "$out/classes" "$out/generated-sources/r"

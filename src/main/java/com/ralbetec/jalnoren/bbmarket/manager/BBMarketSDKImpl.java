@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.bbmarket.manager;
 
 import android.text.TextUtils;
 
-import com.ralbetec.android.base.AppContextHolder;
+import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.bbmarket.bean.BBMarketConfig;
 import com.ralbetec.jalnoren.bbmarket.bean.JumpMarketData;
 import com.ralbetec.jalnoren.bbmarket.bean.SupportHuaweiDownloadData;

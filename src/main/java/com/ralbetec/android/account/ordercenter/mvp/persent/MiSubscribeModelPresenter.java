@@ -12,7 +12,7 @@ import com.ralbetec.android.account.ordercenter.mvp.interfaces.MiSubscribePresen
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.MiSubscribeCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.SubscribeStatusCallback;
 import com.ralbetec.android.account.ordercenter.mvp.model.MiSubscribeModel;
-import com.ralbetec.android.base.AppContextHolder;
+import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorBean;
 

@@ -1,0 +1,20 @@
+package com.ralbetec.jalnoren.base.proxy;
+
+import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
+
+/**
+ * Entry to the analytics recorders.
+ */
+public final class AnalysisManager {
+
+    private AnalysisManager() {
+    }
+
+    public static void recordEvent(String eventId, String... values) {
+        aiolos().recordEvent(eventId, values);
+    }
+
+    public static AiolosAnalysisManager aiolos() {
+        return AiolosAnalysisManager.getInstance();
+    }
+}

@@ -133,7 +133,7 @@ object ShopCallbackImpl : ShopCallback {
 
     /** 网络异常提示文案 */
     val netErrorMessage: String
-        get() = App.getContext().resources.getString(R.string.eshop_net_error)
+        get() = App.getInstance().getContext().resources.getString(R.string.eshop_net_error)
 
     override fun gameCallback(bean: EshopUnlockBean) {
         EventReporter.reportCameraCallback(
@@ -175,7 +175,7 @@ object ShopCallbackImpl : ShopCallback {
             if (pageJson.isNullOrEmpty()) {
                 //没有缓存读取本地数据
                 val json: String =
-                    AssetsUtil.getAssetsString(App.getContext(), "jalnoren_main/ShopConfig_Oversea.json") ?: ""
+                    AssetsUtil.getAssetsString(App.getInstance().getContext(), "jalnoren_main/ShopConfig_Oversea.json") ?: ""
                 val type = object : TypeToken<BBResponse<GoodsPageData>>() {}.type
                 val bean: BBResponse<GoodsPageData> = Gson().fromJson(json, type)
                 // Only the data part of the wrapped response is returned. The result is not

@@ -29,7 +29,7 @@ import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.BBPermissionRequestManager;
 import com.ralbetec.jalnoren.baseservice.core.AppCallbackThreadManager;
 import com.ralbetec.jalnoren.baseservice.manager.StartProcessManager;
-import com.ralbetec.jalnoren.baseservice.utils.NotchScreenUtil;
+import com.ralbetec.jalnoren.utils.NotchScreenUtil;
 import com.ralbetec.jalnoren.utils.HandlerUtil;
 import com.superdo.magina.autolayout.AutoLayoutUtil;
 

@@ -102,8 +102,8 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.Common_Anim
                     }
                 }
 
-                override fun onError(response: retrofit2.Response<BBListResponse<Any>>?, throwable: Throwable) {
-                    super.onError(response, throwable)
+                override fun onFail(response: retrofit2.Response<BBListResponse<Any>>?, throwable: Throwable) {
+                    super.onFail(response, throwable)
                     this@FeedbackDialog.loadingDialog?.dismiss()
                     SubscribeAnalytics.SubscribeAnalyticsInstance.recordEvent(SUBMIT_FAILURE_TEXT)
                     ToastUtil.showToastShort(context.resources.getString(R.string.subs_feedback_submit_fail))

@@ -138,7 +138,7 @@ public class GoldModelPresenter extends BaseOrderCenterPresenter implements Gold
             public void onSuccess(ApiResponse<VipPackageAndPayChannelListBean> response) {
                 if (response.isSuccess()) {
                     if (null != callback) {
-                        callback.onVipPackages(response.getData());
+                        callback.onSuccess(response.getData());
                     }
                 }
             }

@@ -54,10 +54,10 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements Order
             @Override
             public void onSuccess(ApiResponse<VipPackageAndPayChannelListBean> data) {
                 // A response that arrives but is not marked successful delivers no data through
-                // onVipPackage. The callback may also be null, in which case the data is dropped.
+                // onSuccess. The callback may also be null, in which case the data is dropped.
                 if (data.isSuccess()){
                     if (vipPackageCallback != null){
-                        vipPackageCallback.onVipPackage(data.getData());
+                        vipPackageCallback.onSuccess(data.getData());
                     }
                 }
             }

@@ -93,13 +93,13 @@ object GooglePlayPurchaseHelper : BasePlugin() {
             return
         }
         if (isCheckVip) {
-            // Also returns "2" when productId is already among the owned purchases. A null or
+            // Also returns "2" when the sku is already among the owned purchases. A null or
             // empty list falls through to a real purchase.
             val purchaseBeans: List<OwnPurchaseBean>? =
-                AgreementManager2.queryOwnPurchases()
+                AgreementManager2.getOwnPurchases()
             if (!purchaseBeans.isNullOrEmpty()) {
                 for (bean in purchaseBeans) {
-                    if (bean.sku == data.productId) {
+                    if (bean.sku == data.skuId) {
                         observer?.onNext("2")
                         return
                     }

@@ -873,7 +873,7 @@ class PurchaseActivity : BaseAppActivity() {
         AiolosAnalysisManager.getInstance()
             .recordEvent("E7F7B63D3_2B5B_4D49_BF05_5C22238DD5ED", sourceLocation)
         // 设置奖励加载状态
-        rewardLoaded = RewardAdManager.instance.isLoaded()
+        rewardLoaded = RewardAdManager.instance.isLoaded
         // 监听剩余时间
         RemoveAdsHelper.setTimeListener(object : RemoveAdsHelper.TimeListener {
             override fun onFinish() {

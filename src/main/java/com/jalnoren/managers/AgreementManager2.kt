@@ -63,7 +63,7 @@ object AgreementManager2 {
      * @param inAppOnly true 时只包含内购，不含订阅
      */
     fun getPurchaseRecords(inAppOnly: Boolean): MutableList<OwnPurchaseBean> {
-        return getOwnPurchases().filterTo(mutableListOf()) { !inAppOnly || it.purchaseType == "none" }
+        return if (inAppOnly) getOwnInApp(true) else getOwnPurchases()
     }
 
     /**

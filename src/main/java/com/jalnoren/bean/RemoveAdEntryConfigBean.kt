@@ -1,13 +1,11 @@
 package com.jalnoren.bean
 
-import android.content.Context
-import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.ralbetec.jalnoren.base.AppContextHolder
+import com.ralbetec.jalnoren.baseservice.impl.ConfigManager
 
 /**
- * 去广告入口的后台配置。配置的 JSON 由远程配置写入 SharedPreferences "remote_config" 的
- * "remove_ad_entry_config"；没有配置时各项为 null，由调用方按不展示处理。
+ * 去广告入口的后台配置，远程配置 "remove_ad_entry_config" 的内容；没有配置时各项为 null，
+ * 由调用方按不展示处理。
  */
 class RemoveAdEntryConfigBean(
     /** 去广告页的看激励视频入口 */
@@ -59,15 +57,13 @@ class RemoveAdEntryConfigBean(
     }
 
     companion object {
-        const val SP_NAME = "remote_config"
         const val KEY = "remove_ad_entry_config"
 
         /** 读取配置；没有或无法解析时返回各项为 null 的配置 */
         fun create(): RemoveAdEntryConfigBean {
-            val json = AppContextHolder.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
-                .getString(KEY, null)
             return try {
-                Gson().fromJson(json, RemoveAdEntryConfigBean::class.java) ?: RemoveAdEntryConfigBean()
+                ConfigManager.getInstance()
+                    .getConfig(KEY, RemoveAdEntryConfigBean(), RemoveAdEntryConfigBean::class.java)
             } catch (e: JsonSyntaxException) {
                 RemoveAdEntryConfigBean()
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.ralbetec.jalnoren.base.AppContextHolder;
+import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class RemoveAdEntryConfigBeanTest {
 
     @Test
     public void storedConfigIsRead() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(RemoveAdEntryConfigBean.SP_NAME, Context.MODE_PRIVATE)
+        RuntimeEnvironment.getApplication().getSharedPreferences(ConfigManager.PREFERENCES_NAME, Context.MODE_PRIVATE)
                 .edit().putString(RemoveAdEntryConfigBean.KEY,
                         "{welcomeRight:{isShow:true,showType:200},insertAfterDialog:{isShow:true,showLimit:3}}").commit();
         RemoveAdEntryConfigBean config = RemoveAdEntryConfigBean.Companion.create();

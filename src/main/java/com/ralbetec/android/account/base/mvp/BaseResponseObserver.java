@@ -7,12 +7,12 @@ import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.BaseObserver;
 import com.ralbetec.jalnoren.network.bean.ErrorBean;
 
-import io.reactivex.annotations.f;
+import io.reactivex.annotations.NonNull;
 
 public abstract class BaseResponseObserver<T> extends BaseObserver<T> {
 
     @Override
-    public void onNext(@f ApiResponse<T> data) {
+    public void onNext(@NonNull ApiResponse<T> data) {
         // A "__Cache__" code goes to onSuccess even when isSuccess() is false, so onSuccess
         // overrides must check isSuccess themselves.
         if (!data.isSuccess() && !"__Cache__".equals(data.getCode()))

@@ -34,7 +34,7 @@ import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorBean;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -113,7 +113,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
      * callback.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    protected void requestPayOrder(b0 request, PayOrderCallback callback) {
+    protected void requestPayOrder(Observable request, PayOrderCallback callback) {
         showLoading(callback);
         subscribe(request, new BaseResponseObserver<OrderBean>() {
             @Override
@@ -222,7 +222,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
      * @param callback 订单状态
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    protected void requestOrderStatus(String tradeNo, String merchantNo, b0 request,
+    protected void requestOrderStatus(String tradeNo, String merchantNo, Observable request,
                                       OrderStatusCallback callback
     ) {
         // Only the trade and merchant numbers are set, so the channel and provider back-fill in
@@ -235,7 +235,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
 
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    protected void pollOrderStatus(@NonNull OrderStatusBean orderStatus, b0 request,
+    protected void pollOrderStatus(@NonNull OrderStatusBean orderStatus, Observable request,
                                    OrderStatusCallback callback) {
         // stop() ends polling here, before the next request is scheduled.
         if (stopped) {
@@ -366,7 +366,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    protected void requestPayChannels(b0 request,
+    protected void requestPayChannels(Observable request,
                                       AlbumListCallback callback
     ) {
         // Loading is hidden in onFinish; an unsuccessful response or null data gets no callback.
@@ -408,7 +408,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
     protected void handleTradeStatus(OrderStatusBean tradeStatusBean, int status,
                                      String tradeNo,
                                      String merchantNo,
-                                     b0 request,
+                                     Observable request,
                                      OrderStatusCallback callback) {
         // status is passed separately from the bean, and only 1 counts as final.
         if (tradeStatusBean == null) {

@@ -15,7 +15,7 @@ import com.ralbetec.android.account.ordercenter.mvp.model.AlbumModel;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorBean;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 /**
  * Album purchase presenter. Every request goes through the base class helpers, so the callback is
@@ -98,7 +98,7 @@ public class AlbumModelPresenter extends BaseOrderCenterPresenter implements Alb
 
     @Override
     protected void handleTradeStatus(OrderStatusBean data, int pollingCount, String paymentPlatformOrderID,
-                                     String channelProductID, b0 observer, OrderStatusCallback callback) {
+                                     String channelProductID, Observable observer, OrderStatusCallback callback) {
         // The base handler gets data.getPayStatus() in the pollingCount slot, and the incoming
         // pollingCount is dropped. data must not be null, because getPayStatus is called on it.
         super.handleTradeStatus(data, data.getPayStatus(), paymentPlatformOrderID, channelProductID, observer, callback);

@@ -40,12 +40,10 @@ public class GoogleModelPresenter extends BaseOrderCenterPresenter implements Go
 
             @Override
             public void onError(ErrorBean error) {
-                // TextUtils.equals tolerates a null code. For "SyncOrder", onResult(false) is sent
-                // first and handleSyncFailure runs after it. Every other code takes the generic
-                // handler.
+                // TextUtils.equals tolerates a null code. "SyncOrder" gives onResult(false). Every
+                // other code takes the generic handler.
                 if (TextUtils.equals("SyncOrder", error.code)) {  // 同步订单失败
                     callback.onResult(false);
-                    handleSyncFailure(callback);
                 } else {
                     handleError(error, callback);
                 }
@@ -110,7 +108,7 @@ public class GoogleModelPresenter extends BaseOrderCenterPresenter implements Go
             public void onSuccess(ApiResponse<List<SyncTradeResultBean>> response) {
                 if (response.isSuccess()) {
                     // The list is passed straight through with no null or empty check.
-                    callback.onSyncTrades(response.data);
+                    callback.onSyncTrades(response.getData());
                 }
             }
         });

@@ -41,13 +41,13 @@ public class MiSubscribeModelPresenter extends BaseOrderCenterPresenter implemen
             @Override
             public void onError(ErrorBean error) {
                 if (null != callback) {
-                    // The message falls back in order: error.message, then error.tip, then the
+                    // The message falls back in order: error.message, then error.detail, then the
                     // localized default string.
                     String message = AppContextHolder.getContext().getString(R.string.order_center_search_order_tip);
                     if (!TextUtils.isEmpty(error.message)) {
                         message = error.message;
-                    } else if (!TextUtils.isEmpty(error.tip)) {
-                        message = error.tip;
+                    } else if (!TextUtils.isEmpty(error.detail)) {
+                        message = error.detail;
                     }
                     callback.onSubscribeFailed(status, message, retryCount);
                 }

@@ -18,7 +18,7 @@ import com.ralbetec.android.account.ordercenter.mvp.model.OrderModel;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorBean;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 /**
  * Presenter for order-center calls. Each method takes a request from OrderModel and reports start,
@@ -38,7 +38,7 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements Order
      * onRequestStart is signalled before subscribing, so start is always reported before any
      * result from the subscription.
      */
-    private void requestAndNotify(b0<ApiResponse<VipPackageAndPayChannelListBean>> o, VipPackageCallback vipPackageCallback){
+    private void requestAndNotify(Observable<ApiResponse<VipPackageAndPayChannelListBean>> o, VipPackageCallback vipPackageCallback){
         onRequestStart(vipPackageCallback);
         subscribe(o, new BaseResponseObserver<VipPackageAndPayChannelListBean>(){
             @Override
@@ -85,7 +85,7 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements Order
 
     @Override
     public void loadAlbumList(AlbumListCallback callback) {
-        requestAlbumList(orderModel.getAlbumList(), callback);
+        requestPayChannels(orderModel.getAlbumList(), callback);
     }
 
     @Override
@@ -94,10 +94,10 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements Order
     }
 
     @Override
-    public void createOrder(int payType, int productID, String vipChannel, boolean isSubscribe, PayOrderCallback payOrderCallback) {
+    public void createOrder(int packageID, int paymentChannel, String vipChannel, boolean isSubscribe, PayOrderCallback payOrderCallback) {
         // Order creation goes through requestPayOrder rather than requestAndNotify, so its results
         // reach PayOrderCallback.
-        requestPayOrder(orderModel.createOrder(payType, productID, vipChannel, isSubscribe), payOrderCallback);
+        requestPayOrder(orderModel.createOrder(packageID, paymentChannel, vipChannel, isSubscribe), payOrderCallback);
     }
 
     @Override
@@ -107,12 +107,12 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements Order
 
     @Override
     public void createSubscribeOrder(int payType, int packageId, String vipChannel, PayOrderCallback payOrderCallback) {
-        createOrder(payType, packageId, vipChannel, false, payOrderCallback);
+        createOrder(packageId, payType, vipChannel, false, payOrderCallback);
     }
 
     @Override
-    public void createRechargeOrder(int payType, int productID, PayOrderCallback payOrderCallback) {
-        requestPayOrder(orderModel.createRechargeOrder(payType, productID), payOrderCallback);
+    public void createRechargeOrder(int value, int paymentChannel, PayOrderCallback payOrderCallback) {
+        requestPayOrder(orderModel.createRechargeOrder(value, paymentChannel), payOrderCallback);
     }
 
     @Override
@@ -158,18 +158,18 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements Order
         onRequestStart(orderStatusCallback);
         // The status lookup is keyed by the trade number and merchant number taken from the
         // submitted bean, which must not be null.
-        b0<ApiResponse<OrderStatusBean>> dataSource = orderModel.getMemberStatus(orderStatusBean.getTradeNo(), orderStatusBean.getMerchantNo());
+        Observable<ApiResponse<OrderStatusBean>> dataSource = orderModel.getMemberStatus(orderStatusBean.getTradeNo(), orderStatusBean.getMerchantNo());
         pollOrderStatus(orderStatusBean, dataSource, orderStatusCallback);
     }
 
     @Override
     public void queryMemberStatus(String tradeNo, String merchantNo, OrderStatusCallback orderStatusCallback) {
         // This is the same reset as in submitPayment. This entry takes the two numbers directly
-        // and polls through pollMemberStatus instead.
+        // and polls through requestOrderStatus instead.
         retryCount = 0;
         onRequestStart(orderStatusCallback);
-        b0<ApiResponse<OrderStatusBean>> dataSource = orderModel.getMemberStatus(tradeNo, merchantNo);
-        pollMemberStatus(tradeNo, merchantNo, dataSource, orderStatusCallback);
+        Observable<ApiResponse<OrderStatusBean>> dataSource = orderModel.getMemberStatus(tradeNo, merchantNo);
+        requestOrderStatus(tradeNo, merchantNo, dataSource, orderStatusCallback);
     }
 
     @Override

@@ -22,6 +22,10 @@ public final class LogUtil {
         Log.i(tag, join(msgs));
     }
 
+    public static void log(String tag, Object... msgs) {
+        Log.d(tag, join(msgs));
+    }
+
     public static void e(Object msg) {
         Log.e(TAG, join(msg));
     }

@@ -2,14 +2,14 @@ package com.ralbetec.jalnoren.persist.core.sp;
 
 import android.text.TextUtils;
 
-import com.ralbetec.android.base.util.LogUtil;
+import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.interfaces.ISharePreference;
 
 import java.util.List;
 
 public abstract class BaseSharePreference implements ISharePreference {
 
-    public static CommitSharePreference commitStore;
+    public CommitSharePreference commitStore;
 
     public BaseSharePreference() {
     }

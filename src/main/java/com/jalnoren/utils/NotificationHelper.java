@@ -55,7 +55,8 @@ public class NotificationHelper {
         NotificationHelper.extraData = extraData;
         NotificationManager notificationManager = (NotificationManager) App.getInstance()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance().context);
+        createNotificationChannel(App.getInstance());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance().context, channelId);
         builder.setContentTitle(title).setContentText(descr)
                 .setContentIntent(createContentIntent())
                 .setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT)

@@ -26,6 +26,7 @@ public class QqAgeUtils {
         Intent intent = new Intent();
         intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D"
                 + key));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
             App.getInstance().context.startActivity(intent);

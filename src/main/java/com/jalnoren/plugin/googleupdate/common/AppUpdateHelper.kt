@@ -145,13 +145,13 @@ object AppUpdateHelper {
     /**
      * 获取 app update info
      */
-    fun init() {
+    fun init(appUpdateManager: AppUpdateManager? = null) {
         //网络不畅的情况下，就不需要去 请求最新的应用信息
         if (!NetworkUtil.isNetworkAvailable()) {
             return
         }
-        //创建更新应用
-        mAppUpdateManager = AppUpdateManagerFactory.create(App.getInstance())
+        //创建更新应用（可传入现成的，如 Play 的 FakeAppUpdateManager）
+        mAppUpdateManager = appUpdateManager ?: AppUpdateManagerFactory.create(App.getInstance())
         mAppUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo -> onAppUpdateInfoReceived(appUpdateInfo) }
         //初始化应用过程监听者
         mInstallStateUpdatedListener = InstallStateUpdatedListener { installState -> onInstallStateChanged(installState) }

@@ -69,8 +69,26 @@ public final class MMKV {
         return save();
     }
 
+    public boolean encode(String key, int value) {
+        return encode(key, String.valueOf(value));
+    }
+
+    public boolean encode(String key, boolean value) {
+        return encode(key, String.valueOf(value));
+    }
+
     public synchronized String decodeString(String key, String defaultValue) {
         return values.getProperty(key, defaultValue);
+    }
+
+    /** MMKV is also read as SharedPreferences. */
+    public String getString(String key, String defaultValue) {
+        return decodeString(key, defaultValue);
+    }
+
+    public synchronized void clearAll() {
+        values.clear();
+        save();
     }
 
     private boolean save() {

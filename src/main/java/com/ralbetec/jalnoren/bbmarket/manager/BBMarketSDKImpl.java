@@ -203,12 +203,12 @@ public final class BBMarketSDKImpl implements IBBMarketSDK {
         } else if (!TextUtils.isEmpty(this.config.getDomainInfo())) {
             BBMLogger.isShowLog = this.config.isShowLog();
             AppContextHolder.getApp();
-            // Double-checked under the class lock so the MMKV check runs once. If MMKV.r() is
+            // Double-checked under the class lock so the MMKV check runs once. If MMKV.getRootDir() is
             // empty, the exception leaves init and the SDK stays uninitialized.
             if (!BBMSpStore.initialized) {
                 synchronized (BBMSpStore.class) {
                     if (!BBMSpStore.initialized) {
-                        if (TextUtils.isEmpty(MMKV.r())) {
+                        if (TextUtils.isEmpty(MMKV.getRootDir())) {
                             throw new IllegalStateException("MMKV not initialized. Call initialize() in Application.");
                         }
                         BBMSpStore.initialized = true;

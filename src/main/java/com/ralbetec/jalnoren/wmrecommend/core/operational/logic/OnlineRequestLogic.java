@@ -8,6 +8,7 @@ import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRFileUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRGsonUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRMMKVUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRStringUtil;
+import com.ralbetec.jalnoren.wmrecommend.core.WMRCoreImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.AppInfoBean;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.PlacesInfoBean;
@@ -21,7 +22,6 @@ import com.ralbetec.jalnoren.wmrecommend.core.download.FileDownloader;
 import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IProcessData;
 import com.ralbetec.jalnoren.wmrecommend.core.operational.OperationalImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.operational.PlaceLogicRegistry;
-import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public final class OnlineRequestLogic {
                 }
             }
         }
-        if (WMRCoreManager.getInstance().getConfig().isDebug()) {
+        if (WMRCoreImpl.getInstance().getConfig().isDebug()) {
             for (Map.Entry<Integer, List> entry2 : hashMap.entrySet()) {
                 WMRLog.i(getLogTag(), "place:" + entry2.getKey());
                 WMRLog.i(getLogTag(), "data:" + WMRGsonUtil.getGson().toJson(entry2.getValue()));

@@ -66,7 +66,7 @@ object WelcomeInsertManager :
         // interstitial ad's info, not this ad's.
         if (BBPayHelper.isPaid()) {
             log("已经付费不展示广告")
-            AdStatUtil.reportShowFail(InterstitialAdManager.instance.ad.getAdInfo(), false,
+            AdStatUtil.reportShowFail(InterstitialAdManager.ad.getAdInfo(), false,
                 StatConst.ShowFailReason.IS_VIP);
             return false
         }

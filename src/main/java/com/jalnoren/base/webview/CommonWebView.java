@@ -165,7 +165,6 @@ public abstract class CommonWebView extends RelativeLayout {
             @Override
             public void openFileChooser() {
                 Intent intent = FileChooserUtil.createChooserIntent();
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((Activity) getContext()).startActivityForResult(intent, REQUEST_FILE_CHOOSER);
             }
 

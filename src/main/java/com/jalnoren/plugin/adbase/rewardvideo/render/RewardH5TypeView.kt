@@ -11,10 +11,10 @@ import com.google.gson.reflect.TypeToken
 import com.ralbetec.jalnoren.ad.core.AdParam
 import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean
-import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil
 import com.ralbetec.jalnoren.ad.own.internal.bean.AdOwnOpenWeb
 import com.ralbetec.jalnoren.ad.own.internal.bean.OwnBean
 import com.ralbetec.jalnoren.ad.strategy.api.IBaseAd
+import com.ralbetec.jalnoren.base.proxy.JsonUtil
 
 /**
  * Shows an own ad whose content is a web page, loaded into a CommonWebView inside the view

@@ -14,15 +14,12 @@ import com.ralbetec.jalnoren.eshop.bean.EshopAnalyse;
 import com.ralbetec.jalnoren.eshop.bean.EshopConfigBean;
 import com.ralbetec.jalnoren.eshop.bean.EshopPayDataBean;
 import com.ralbetec.jalnoren.eshop.bean.EshopUnlockBean;
-import com.ralbetec.jalnoren.eshop.detail.ui.EshopDetailActivity;
 import com.ralbetec.jalnoren.eshop.interfaces.IErrorRes;
 import com.ralbetec.jalnoren.eshop.interfaces.IEshopErrorLayout;
 import com.ralbetec.jalnoren.eshop.interfaces.IEshopLoading;
 import com.ralbetec.jalnoren.eshop.manager.EshopSessionManager;
 import com.ralbetec.jalnoren.eshop.manager.RemoteConfigCache;
 import com.ralbetec.jalnoren.eshop.manager.ShopGoodsManager;
-import com.ralbetec.jalnoren.eshop.page.record.TransactionRecordsActivity;
-import com.ralbetec.jalnoren.eshop.page.shop.EshopActivity;
 import com.ralbetec.jalnoren.eshop.page.shop.bean.Action;
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 import com.ralbetec.jalnoren.utils.RxBus;
@@ -45,6 +42,16 @@ public class ShopManager {
      * are not prevented.
      */
     public static final ShopManager INSTANCE = new ShopManager();
+
+    /*
+     * The three shop screens import this class, so the build cannot hold this class before them:
+     * until they compile, they are started by class name. Once they do, the direct calls come
+     * back: EshopActivity.Companion.start(activity, configBean), EshopDetailActivity.start(activity,
+     * configBean, -1) and new Intent(activity, TransactionRecordsActivity.class).
+     */
+    private static final String HOME_SCREEN = "com.ralbetec.jalnoren.eshop.page.shop.EshopActivity";
+    private static final String DETAIL_SCREEN = "com.ralbetec.jalnoren.eshop.detail.ui.EshopDetailActivity";
+    private static final String RECORDS_SCREEN = "com.ralbetec.jalnoren.eshop.page.record.TransactionRecordsActivity";
 
     /**
      * Changed only through setShopCenterState. Opening or closing the shop here does not update
@@ -85,7 +92,12 @@ public class ShopManager {
             RemoteConfigCache.getInstance().setConfig(configBean);
         }
 
-        EshopActivity.Companion.start(activity, configBean);
+        try {
+            Object companion = Class.forName(HOME_SCREEN).getField("Companion").get(null);
+            companion.getClass().getMethod("start", Activity.class, EshopConfigBean.class).invoke(companion, activity, configBean);
+        } catch (ReflectiveOperationException e) {
+            EshopLogUtil.logException(e);
+        }
 
         // Called right after starting the activity so that this transition uses a fade instead of
         // the default animation.
@@ -103,13 +115,18 @@ public class ShopManager {
             SharjahEventManager.get().setSharjahBean(configBean.getSharjahConfig());
             RemoteConfigCache.getInstance().setConfig(configBean);
         }
-        EshopDetailActivity.start(activity, configBean, -1);
+        try {
+            Class.forName(DETAIL_SCREEN).getMethod("start", Activity.class, EshopConfigBean.class, int.class)
+                    .invoke(null, activity, configBean, -1);
+        } catch (ReflectiveOperationException e) {
+            EshopLogUtil.logException(e);
+        }
 
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     public void openShopRecordsActivity(Activity activity, Map<String, List<String>> list) {
-        Intent intent = new Intent(activity, TransactionRecordsActivity.class);
+        Intent intent = new Intent().setClassName(activity, RECORDS_SCREEN);
         // The map is serialized to a JSON string and passed under the "json" extra.
         intent.putExtra("json", JsonUtil.toJson(list));
         activity.startActivity(intent);
@@ -121,7 +138,7 @@ public class ShopManager {
      * entirely.
      */
     public void openShopRecordsActivity(Activity activity, Map<String, List<String>> list, boolean isFromPc) {
-        Intent intent = new Intent(activity, TransactionRecordsActivity.class);
+        Intent intent = new Intent().setClassName(activity, RECORDS_SCREEN);
         intent.putExtra("json", JsonUtil.toJson(list));
         intent.putExtra("isFromPc", isFromPc);
         activity.startActivity(intent);

@@ -58,6 +58,16 @@ public class BBSoundUtil {
     }
 
     /**
+     * 释放音效，下次播放时重新载入
+     */
+    public void unload(int rawId) {
+        Integer soundId = soundIds.remove(rawId);
+        if (soundId != null) {
+            soundPool.unload(soundId);
+        }
+    }
+
+    /**
      * 通用按钮点击音效
      */
     public void playClickSound() {

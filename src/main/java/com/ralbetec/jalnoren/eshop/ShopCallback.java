@@ -61,7 +61,9 @@ public interface ShopCallback {
      * @param reason 关闭原因
      * @param isDetail  是否从详情页来的
      */
-    void onCloseShop(@CloseReason int reason, boolean isDetail);
+    default void onCloseShop(@CloseReason int reason, boolean isDetail) {
+        ShopCallbackDefaults.onCloseShop(this, reason, isDetail);
+    }
 
     /**
      * 关闭删除商城
@@ -70,7 +72,9 @@ public interface ShopCallback {
      * @param isDetail  是否从详情页来的
      */
     @Deprecated
-    void onCloseShop(@Nullable String reason, boolean isDetail);
+    default void onCloseShop(@Nullable String reason, boolean isDetail) {
+        ShopCallbackDefaults.onCloseShop(this, reason, isDetail);
+    }
 
     boolean isShowContactUs();
 
@@ -96,23 +100,33 @@ public interface ShopCallback {
      * 商城内容布局json字符串
      * 入口一定要调setShopDetailJsonFromLocal方法加在配置并且存到本地
      */
-    String getShopDetailJsonFromLocal();
+    default String getShopDetailJsonFromLocal() {
+        return ShopCallbackDefaults.getShopDetailJsonFromLocal(this);
+    }
 
     /**
      * Stores the detail layout JSON that getShopDetailJsonFromLocal later returns. The default
      * implementation discards it.
      */
-    void setShopDetailJsonFromLocal(@NotNull String json);
+    default void setShopDetailJsonFromLocal(@NotNull String json) {
+        ShopCallbackDefaults.setShopDetailJsonFromLocal(this, json);
+    }
 
-    String getShopPageJsonFromLocal();
+    default String getShopPageJsonFromLocal() {
+        return ShopCallbackDefaults.getShopPageJsonFromLocal(this);
+    }
 
-    void setShopPageJsonToLocal(String json);
+    default void setShopPageJsonToLocal(String json) {
+        ShopCallbackDefaults.setShopPageJsonToLocal(this, json);
+    }
 
     /**
      * Null is allowed, and it is what ShopCallbackDefaults returns.
      */
     @Nullable
-    IErrorRes getNetErrorConfig();
+    default IErrorRes getNetErrorConfig() {
+        return ShopCallbackDefaults.getNetErrorConfig(this);
+    }
 
     void openProductPreview(String theme, String dataId, boolean isAutoPlay);
 
@@ -146,20 +160,26 @@ public interface ShopCallback {
      * May return null. The default in ShopCallbackDefaults always does.
      */
     @Nullable
-    IEshopErrorLayout bindErrorLayout(@NotNull ViewGroup parentForLayout);
+    default IEshopErrorLayout bindErrorLayout(@NotNull ViewGroup parentForLayout) {
+        return ShopCallbackDefaults.bindErrorLayout(this, parentForLayout);
+    }
 
     /**
      * May return null. The default in ShopCallbackDefaults always does.
      */
     @Nullable
-    IEshopLoading bindLoadingLayout(@NotNull ViewGroup parentForLayout);
+    default IEshopLoading bindLoadingLayout(@NotNull ViewGroup parentForLayout) {
+        return ShopCallbackDefaults.bindLoadingLayout(this, parentForLayout);
+    }
 
     /**
      * 原站版购买检查当激活角色或者隐私规范有弹窗时需要重新请求支付信息
      *
      * @return true 需要重新请求支付信息
      */
-    boolean reloadPayInfo();
+    default boolean reloadPayInfo() {
+        return ShopCallbackDefaults.reloadPayInfo(this);
+    }
 
     /**
      * 是否需要限制内存使用
@@ -212,7 +232,9 @@ public interface ShopCallback {
     /**
      * 同步用户信息
      */
-    void synUserInfo(int eventType, @Nullable String userInfo);
+    default void synUserInfo(int eventType, @Nullable String userInfo) {
+        ShopCallbackDefaults.synUserInfo(this, eventType, userInfo);
+    }
 
     /**
      * 获取后端下发的价格
@@ -233,13 +255,17 @@ public interface ShopCallback {
      *
      * @param block 未读数量回调
      */
-    void registerUnreadNumber(@NotNull Function1<? super Integer, Unit> block);
+    default void registerUnreadNumber(@NotNull Function1<? super Integer, Unit> block) {
+        ShopCallbackDefaults.registerUnreadNumber(this, block);
+    }
 
     /**
      * 取消未读数量监听
      *
      */
-    void unregisterUnreadNumber();
+    default void unregisterUnreadNumber() {
+        ShopCallbackDefaults.unregisterUnreadNumber(this);
+    }
 
 
     /**

@@ -66,9 +66,9 @@ public class ShopManager {
     public void clearData() {
         if (callback != null) {
             if (callback.hasCache()) {
-                ShopGoodsManager.INSTANCE.reset();
+                ShopGoodsManager.instance.reset();
             } else {
-                ShopGoodsManager.INSTANCE.pageData = null;
+                ShopGoodsManager.instance.pageData = null;
             }
         }
     }

@@ -292,7 +292,7 @@ object ShopCallbackImpl : ShopCallback {
             return
         }
         // The records page needs network and receives the map of purchasable modules.
-        ShopManager.openShopRecordsActivity(activity, PurchaseManager.getPurchasableModuleMap(), isFromPc)
+        ShopManager.INSTANCE.openShopRecordsActivity(activity, PurchaseManager.getPurchasableModuleMap(), isFromPc)
     }
 
     override fun onUserFeedback(activity: Activity) {

@@ -102,7 +102,7 @@ data class ProductDetailBean(
             // A missing or non-numeric value throws here and yields "". Zero also yields "".
             val discountInt = discount.toInt()
             if (discountInt==0)return ""
-            return if(!ShopManager.isInternationalApp()){//--------------------国内--------------
+            return if(!ShopManager.INSTANCE.isInternationalApp()){//--------------------国内--------------
                 val divisor = 10
                 // Integer division drops tenths: 80 and 85 both show "8折".
                 val integralDiscount = discountInt / divisor
@@ -158,7 +158,7 @@ data class ProductDetailBean(
         fun calculateDiscount(originalPrice: String, price: String): String {
             val doubleOriginalPrice = originalPrice.toDoubleOrNull() ?: return ""
             val doublePrice = price.toDoubleOrNull() ?: return ""
-            return if (!ShopManager.isInternationalApp()) {
+            return if (!ShopManager.INSTANCE.isInternationalApp()) {
                 // Truncated percentage paid: 8.5 of 10 gives 85, shown "8.5折". 80 is shown "8折".
                 val discount = ((doublePrice / doubleOriginalPrice) * 100).toInt()
                 // A nonzero price below 1% still shows "0.1折" rather than zero.

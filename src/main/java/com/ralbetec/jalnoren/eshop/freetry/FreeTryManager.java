@@ -116,7 +116,7 @@ public class FreeTryManager {
         if (TextUtils.isEmpty(goodsId)) {
             return new NormalFreeTryImp(new GameFreeConfigBean());
         }
-        if (ShopGoodsManager.INSTANCE.findProductByGoodsId(goodsId) == null) {
+        if (ShopGoodsManager.instance.findProductByGoodsId(goodsId) == null) {
             return new NormalFreeTryImp(new GameFreeConfigBean());
         }
         GameFreeConfigBean config = findConfig(goodsId);

@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.eshop.bean.EshopHomeConfigBean;
 import com.ralbetec.jalnoren.eshop.bean.config.EshopVipConfigBean;
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 配置管理器，集中管理首页和会员配置数据
@@ -44,7 +44,7 @@ public class EshopConfigManager {
         return homeConfigBean != null ? homeConfigBean.getLocalBgPath() : "";
     }
 
-    @l
+    @NotNull
     public EshopHomeConfigBean.DetailBean getDetailConfig() {
         EshopHomeConfigBean.DetailBean detailBean = null;
         if (homeConfigBean != null) {
@@ -76,7 +76,7 @@ public class EshopConfigManager {
         return vipConfigBean == null ? null : vipConfigBean.getDetailVip();
     }
 
-    @l
+    @NotNull
     public EshopHomeConfigBean getHomeConfigBean() {
         // Here the empty default is stored, so later getBgPath calls return "" from it until
         // setHomeConfigBean replaces it.

@@ -320,7 +320,7 @@ public class EshopSessionManager {
         try {
             if (this.productsLoaded) return;
             for (String inAppId : inAppIds) {
-                ProductDetailBean bean = ShopGoodsManager.Companion.findProductByInAppId(inAppId);
+                ProductDetailBean bean = ShopGoodsManager.instance.findProductByInAppId(inAppId);
                 if (bean != null && bean.getModuleIDList() != null) {
                     // Each in-app ID maps to a product whose module IDs count as purchased.
                     // Unknown IDs are skipped.

@@ -168,7 +168,7 @@ public final class ShopGoodsManager {
         GoodsApi.ServiceHolder.INSTANCE
                 .getService()
                 .fetchGoodsPage(EshopUrls.getPageDataUrl(), "MatrixInAppGoodsIndex3")
-                .subscribeOn(io.reactivex.schedulers.b.for_())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ApiResponse<GoodsPageData>>() {
                     @Override
@@ -266,7 +266,7 @@ public final class ShopGoodsManager {
         GoodsApi.ServiceHolder.INSTANCE
                 .getService()
                 .fetchGoodsPage(EshopUrls.getPageDataUrl(), "MatrixInAppGoodsIndex3")
-                .subscribeOn(io.reactivex.schedulers.b.for_())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ApiResponse<GoodsPageData>>() {
                     @Override

@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.eshop.bean.InAppProductBean
 import com.ralbetec.jalnoren.eshop.bean.home.GoodsPageData
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.network.NetworkManager
-import io.reactivex.b0
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.Url
@@ -15,26 +15,26 @@ interface GoodsApi {
      * 获取商品数据
      * @param url String
      * @param routeCode String
-     * @return b0<ApiResponse<GoodsPageData>>
+     * @return Observable<ApiResponse<GoodsPageData>>
      */
     @GET
     fun fetchGoodsPage(
         @Url url: String,
         @Query("RouteCode") routeCode: String
-    ): b0<ApiResponse<GoodsPageData>>
+    ): Observable<ApiResponse<GoodsPageData>>
 
 
     /**
      * 获取内购商品数据
      * @param url String
      * @param nullable Boolean
-     * @return b0<ApiResponse<InAppProductBean>>
+     * @return Observable<ApiResponse<InAppProductBean>>
      */
     @GET
     fun fetchProductList(
         @Url url: String,
         @Query("ReturnWhitespaceIfEmpty")nullable: Boolean
-    ): b0<ApiResponse<InAppProductBean>>
+    ): Observable<ApiResponse<InAppProductBean>>
 
 
     object ServiceHolder {

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Plays the first fully visible VideoItemView once a scroll comes to rest. At most one video is
@@ -103,22 +103,22 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
             Observable.interval(500, TimeUnit.MILLISECONDS)
                     .takeLast(1)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(io.reactivex.schedulers.b.for_())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer<Long>() {
                         @Override
-                        public void onSubscribe(@l Disposable d) {
+                        public void onSubscribe(@NotNull Disposable d) {
                             disposable = d;
                         }
 
                         @Override
-                        public void onNext(@l Long aLong) {
+                        public void onNext(@NotNull Long aLong) {
                             if (videoView != null) {
                                 videoView.clickPlayButton();
                             }
                         }
 
                         @Override
-                        public void onError(@l Throwable e) {
+                        public void onError(@NotNull Throwable e) {
 //                skip
                         }
 
@@ -133,7 +133,7 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(@NonNull @l RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(@NonNull @NotNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // Playback happens only when the list settles after real movement. Clearing the flag stops
         // a later idle state without movement from restarting playback.
@@ -144,7 +144,7 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(@NonNull @l RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(@NonNull @NotNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // The range is refreshed on every callback so that playCenterVideo uses the current
         // bounds. Callbacks with zero movement, such as those from a layout pass, do not set the

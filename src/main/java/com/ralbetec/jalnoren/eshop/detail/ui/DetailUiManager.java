@@ -653,7 +653,7 @@ public class DetailUiManager {
                 // and pay-data reloads use this value.
                 DetailUiManager.this.goodsId = String.valueOf(detailBean.getGoodsID());
                 payData = PayDataFactory.getInstance().create()
-                    .loadPayData(String.valueOf(detailBean.getGoodsID()));
+                    .getPayData(String.valueOf(detailBean.getGoodsID()));
 
                 //从游戏中进入时延时处理
                 if (fromGame) {
@@ -1104,7 +1104,7 @@ public class DetailUiManager {
                                 EshopLogUtil.e("支付回调","goodsId ="+action.getGoodsId());
                                 EshopLogUtil.e("支付回调","当前界面goodsId ="+goodsId);
                                 payData = PayDataFactory.getInstance().create()
-                                        .loadPayData(TextUtils.isEmpty(goodsId)?payData.getRxGoodsId():goodsId);
+                                        .getPayData(TextUtils.isEmpty(goodsId)?payData.getRxGoodsId():goodsId);
                                 HandlerUtil.runOnUiThread(()->reloadDetail());
                             }
                         }

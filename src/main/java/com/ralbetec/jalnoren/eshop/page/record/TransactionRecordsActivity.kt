@@ -53,7 +53,7 @@ class TransactionRecordsActivity : BaseActivity() {
         AutoLayoutHelper
             .setPadding(binding.goodsList, 0f, 40f, 0f, 40f)
         // 标题栏背景色
-        if (ShopManager.isInternationalApp()) {
+        if (ShopManager.INSTANCE.isInternationalApp()) {
             binding.titleBackground.setBackgroundResource(R.drawable.eshop_shape_title)
         }
         binding.goodsList.layoutManager = LinearLayoutManager(this)

@@ -94,7 +94,7 @@ class EshopActivity : BaseActivity(), View.OnClickListener {
         private fun onNetChanged(context: Context, intent: Intent, state: Int) {
             // Every network state except 3 triggers a data refresh.
             if (state != 3) {
-                ShopManager.refreshDataWhenNetChange()
+                ShopManager.INSTANCE.refreshDataWhenNetChange()
             }
         }
     }
@@ -321,7 +321,7 @@ class EshopActivity : BaseActivity(), View.OnClickListener {
                 )
             }
             TouchMonitor.getInstance().inject(window)
-            ShopManager.shopCenterState = true
+            ShopManager.INSTANCE.setShopCenterState(true)
             NetChangeManager.getInstance().addListener(::onNetChanged)
             // Set only after every registration above succeeded. finish unregisters and detaches
             // only when this is true.
@@ -329,7 +329,7 @@ class EshopActivity : BaseActivity(), View.OnClickListener {
             // Kept in its own try so a failed sync still records pageStartTime.
             try {
                 SharjahEventManager.get().recordHomeEnter()
-                ShopManager.callback?.synUserInfo(0, "")
+                ShopManager.INSTANCE.callback?.synUserInfo(0, "")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -394,18 +394,18 @@ class EshopActivity : BaseActivity(), View.OnClickListener {
         pageStartTime = 0
         // closeReason stays -1 unless a close path set it: 0 from showRestoreDialog, 2 from the
         // loading close, 4 from back. The error layout's close button leaves it at -1.
-        ShopManager.callback.onCloseShop(closeReason,
+        ShopManager.INSTANCE.callback.onCloseShop(closeReason,
             (goodsCallback?.isUnlocked() == true) || (gestureHelper?.isPurchased() == true))
         goodsCallback?.safeFinish()
         FreeTryManager.getInstance().clearConfigs()
     }
 
     override fun finish() {
-        ShopManager.clearData()
-        ShopManager.shopCenterState = false
+        ShopManager.INSTANCE.clearData()
+        ShopManager.INSTANCE.setShopCenterState(false)
         SoundEffectPlayer.getInstance().releaseEffect2()
         try {
-            ShopManager.callback.synUserInfo(1, "退出内购商城")
+            ShopManager.INSTANCE.callback.synUserInfo(1, "退出内购商城")
             if (receiverRegistered) {
                 // Guarded by receiverRegistered, because unregistering a receiver that was never
                 // registered throws.
@@ -502,7 +502,7 @@ class EshopActivity : BaseActivity(), View.OnClickListener {
         if (binding?.bottomView?.visibility == View.VISIBLE) {
             return false
         }
-        return vipConfig?.isShow == 1 && ShopManager.callback.haveSubscribe()
+        return vipConfig?.isShow == 1 && ShopManager.INSTANCE.callback.haveSubscribe()
     }
 
     @SuppressLint("Recycle")
@@ -795,13 +795,13 @@ class EshopActivity : BaseActivity(), View.OnClickListener {
                         bindGoodsData(it,
                             RemoteConfigCache.getInstance().getIndexVip(),
                             startTime,
-                            if (ShopManager.isInternationalApp()) 300L else 800L
+                            if (ShopManager.INSTANCE.isInternationalApp()) 300L else 800L
                         )
                     }
                 }
             }
         }
-        if (ShopManager.isInternationalApp()) {
+        if (ShopManager.INSTANCE.isInternationalApp()) {
             requestDataInternational(callback)
         } else {
             requestDataDomestic(callback)

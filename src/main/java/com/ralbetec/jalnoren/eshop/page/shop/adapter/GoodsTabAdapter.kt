@@ -73,8 +73,8 @@ class GoodsTabAdapter(
         map["style"] = data.style.headerTitle
         // International apps send selectType only for subscribers; other apps always send it as
         // 会员.
-        if (ShopManager.isInternationalApp) {
-            if (ShopManager.callback.haveSubscribe()) {
+        if (ShopManager.INSTANCE.isInternationalApp) {
+            if (ShopManager.INSTANCE.callback.haveSubscribe()) {
                 map["selectType"] = "订阅"
             }
         } else {

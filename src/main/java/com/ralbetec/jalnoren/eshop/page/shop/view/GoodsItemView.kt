@@ -349,7 +349,7 @@ class GoodsItemView : BaseGoodsItemView {
             }
         }
         // 海外内购商品已购买时，刷新同模块的其他商品
-        if (ShopManager.isInternationalApp() && buttonState == 3) {
+        if (ShopManager.INSTANCE.isInternationalApp() && buttonState == 3) {
             if (payData != null && payData!!.originGoodsType == 1 && refreshPruchased) {
                 EshopLogUtil.e("谷歌商品-发送解锁全部的事件", JsonUtil.toJson(payData))
                 EshopLogUtil.e("谷歌商品-发送解锁全部的事件", JsonUtil.toJson(payData?.moduleIdList))
@@ -361,7 +361,7 @@ class GoodsItemView : BaseGoodsItemView {
 
     fun updateMargins(mState: Int, data: GoodsData?) {
         if (data == null) return
-        ShopManager.isInternationalApp()
+        ShopManager.INSTANCE.isInternationalApp()
         tagView.visibility = View.GONE
         // The title's right margin is 29 scaled pixels for state 1 and 160 for every other state.
         val via = if (mState == 1) 29F else 160F
@@ -422,7 +422,7 @@ class GoodsItemView : BaseGoodsItemView {
             val moduleIdList = payData?.moduleIdList
             if (moduleIdList != null) {
                 val moduleProductList =
-                    ShopGoodsManager.findProductsByModuleId(moduleIdList[0])
+                    ShopGoodsManager.instance.findProductsByModuleId(moduleIdList[0])
                 for (product in moduleProductList) {
                     RxBus.get()
                         .post("HOME_REFRESH_ACTION",
@@ -435,7 +435,7 @@ class GoodsItemView : BaseGoodsItemView {
         // 组合商品：刷新各子模块里除自身外的商品
         for (moduleId in payData?.moduleIdList!!) {
             val itemGoodDetailList =
-                ShopGoodsManager.findAllProductsByModuleId(moduleId)
+                ShopGoodsManager.instance.findAllProductsByModuleId(moduleId)
 
             for (detail in itemGoodDetailList) {
                 val detailBean = detail
@@ -446,7 +446,7 @@ class GoodsItemView : BaseGoodsItemView {
                     if (detailBean?.goodsType == 0) {
                         // 单品直接刷新
                         EshopLogUtil.e("refreshModuleList", "刷新含有子模块的单品：数据是:" + JsonUtil.toJson(detailBean))
-                        ShopManager.refreshData(detailBean.goodsID.toString())
+                        ShopManager.INSTANCE.refreshData(detailBean.goodsID.toString())
                     } else {
                         // 组合商品通知列表刷新状态和价格
                         EshopLogUtil.e("refreshModuleList", "刷新含有子模块的组合商品：数据是:" + JsonUtil.toJson(detailBean))
@@ -486,7 +486,7 @@ class GoodsItemView : BaseGoodsItemView {
                     EshopLogUtil.e("RX-刷新数据的事件", JsonUtil.toJson(action))
                     resetRecord()
                     // 海外版本重新获取支付信息
-                    if (ShopManager.isInternationalApp()) {
+                    if (ShopManager.INSTANCE.isInternationalApp()) {
                         // payData is replaced before the refresh is posted, so the posted refresh
                         // reads the new purchase info.
                         payData = PayDataFactory.getInstance().create().getPayData(goodsData?.goodsId)
@@ -521,7 +521,7 @@ class GoodsItemView : BaseGoodsItemView {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val callback = ShopManager.getCallback()
+        val callback = ShopManager.INSTANCE.getCallback()
         // When pay info must be reloaded, the button shows a loading indicator at the short
         // 373-scaled width. The title is bound later, in the product info callback. Otherwise the
         // title is bound right away.
@@ -606,7 +606,7 @@ class GoodsItemView : BaseGoodsItemView {
             // string, and domestic builds use the app's price unit string.
             val newPriceTag = if (!priceTagTmp.isBlank()) {
                 comProductBean.priceTag
-            } else if (ShopManager.isInternationalApp()) {
+            } else if (ShopManager.INSTANCE.isInternationalApp()) {
                 data.parsePriceTag(comProductBean.price)
             } else {
                 AppContextHolder.getContext().getString(R.string.eshop_price_unit)
@@ -614,7 +614,7 @@ class GoodsItemView : BaseGoodsItemView {
 
             data.priceTag(newPriceTag)
 
-            if (ShopManager.isInternationalApp()) {
+            if (ShopManager.INSTANCE.isInternationalApp()) {
                 // 海外版本使用格式化后的原价
                 data.formatOriginPrice = comProductBean.priceAmountMicros
                 data.price = comProductBean.price
@@ -632,7 +632,7 @@ class GoodsItemView : BaseGoodsItemView {
             val goodsNameTmpTitle = if (payData != null) payData?.goodsName else null
             val goodsNameTmp = goodsNameTmpTitle?.trim()
             // 海外版本优先使用支付信息中的商品名称，其次是组合sku的名称，最后是sku的名称
-            if (!TextUtils.isEmpty(goodsNameTmp) && ShopManager.isInternationalApp()) {
+            if (!TextUtils.isEmpty(goodsNameTmp) && ShopManager.INSTANCE.isInternationalApp()) {
                 finalTitle = if (payData != null) payData?.goodsName else null
             } else if (!TextUtils.isEmpty(if (nowSkuBean != null) nowSkuBean.name else null)) {
                 finalTitle = if (nowSkuBean != null) nowSkuBean.name else null
@@ -642,7 +642,7 @@ class GoodsItemView : BaseGoodsItemView {
             view.bindTitle(data, finalTitle)
         } else {
             // 国内版本仍显示按钮内容
-            if (!ShopManager.isInternationalApp()) {
+            if (!ShopManager.INSTANCE.isInternationalApp()) {
                 view.buttonContent.visibility = VISIBLE
                 view.buttonLoading.visibility = GONE
             }
@@ -659,7 +659,7 @@ class GoodsItemView : BaseGoodsItemView {
         }
         // 运行地区
         var placeholderResId: Int
-        placeholderResId = if (ShopManager.isInternationalApp()) {
+        placeholderResId = if (ShopManager.INSTANCE.isInternationalApp()) {
             R.drawable.eshop_overseas_placeholder
         } else {
             R.drawable.eshop_inland_placeholder

@@ -265,7 +265,7 @@ class LoadingLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         visibility = View.VISIBLE
         // Low-memory mode shows one static character image with no animation.
-        if (ShopManager.callback.needLimitMemoryUsage()) {
+        if (ShopManager.INSTANCE.callback.needLimitMemoryUsage()) {
             loadingIv.setImageResource(getCurrentCharacterResId())
         } else {
             if (wasShown) {

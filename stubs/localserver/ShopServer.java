@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the shop's servers, which cannot be had here: the goods pages of the shop host
+ * (GET /PageCenter/PageData?RouteCode=MatrixInAppGoodsIndex3) and the in-app goods of the
+ * user-config host (GET /InAppApi/GetInAppGoods), served from data/shop_pages.json and
+ * data/shop_goods.json. The app reaches it through BBDomain's server setting, as EshopUrls builds
+ * both addresses from BBDomain.
+ */
+package localserver;
+
+import java.io.IOException;
+
+public final class ShopServer {
+    /** The one page the shop home asks for. */
+    public static final String PAGE_ROUTE = "MatrixInAppGoodsIndex3";
+
+    private ShopServer() {
+    }
+
+    /** Adds the shop routes to the server. */
+    public static LocalServer addTo(LocalServer server) throws IOException {
+        String pages = LocalServer.data("shop_pages.json");
+        String goods = LocalServer.data("shop_goods.json");
+        return server
+                .route("/PageCenter/PageData", request -> PAGE_ROUTE.equals(request.params.get("RouteCode"))
+                        ? pages : "{\"code\":\"404\",\"message\":\"no page " + request.params.get("RouteCode") + "\"}")
+                .route("/InAppApi/GetInAppGoods", request -> goods);
+    }
+}

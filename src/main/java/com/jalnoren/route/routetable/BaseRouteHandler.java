@@ -27,7 +27,7 @@ import com.jalnoren.utils.ToastUtil2;
 import com.jalnoren.utils.AppUtil;
 import com.jalnoren.utils.downloadutils.DownloadUtil;
 import com.jalnoren.utils.network.NetRequestParams;
-import com.jalnoren.utils.permissionsutils.PermissionUtil;
+import com.jalnoren.utils.PermissionUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -41,7 +41,7 @@ import com.ralbetec.jalnoren.base.route.BBRouteResponse;
 import com.ralbetec.jalnoren.baseservice.BBAppHelper;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.baseservice.net.PackageDataApiManager;
-import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
+import com.ralbetec.jalnoren.network.NetworkManager;
 import com.ralbetec.jalnoren.utils.LanguageUtil;
 
 import java.io.File;
@@ -122,6 +122,7 @@ public class BaseRouteHandler {
      */
     private static BBRouteResponse openSystemSettings(BBRouteRequest request) {
         Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.getApp().startActivity(intent);
         return getRequestSuccess();
     }

@@ -1,6 +1,10 @@
 package com.ralbetec.jalnoren.baseservice;
 
+import android.content.Context;
+
 import com.jalnoren.base.AppModule;
+import com.jalnoren.route.routetable.BaseRouteHandler;
+import com.ralbetec.jalnoren.base.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -8,11 +12,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps the app's modules by name and runs the SDK init once, telling the modules and the
- * waiting callbacks.
+ * Keeps the app's modules by name and runs the SDK init once: it registers the route table, creates
+ * the app's modules and tells them and the waiting callbacks.
  */
 public final class AppModuleManager {
     private static final AppModuleManager instance = new AppModuleManager();
+
+    /** The app's modules, created at SDK init; a module that is not in this build is left out. */
+    private static final String[] MODULE_CLASSES = {
+            "com.jalnoren.plugin.shop.PluginShop",
+    };
 
     private final Map<String, AppModule<?>> modules = new LinkedHashMap<>();
     private final List<InitSDKCallback> callbacks = new ArrayList<>();
@@ -48,6 +57,8 @@ public final class AppModuleManager {
                 return;
             }
             hasInitSDK = true;
+            BaseRouteHandler.registerActions();
+            createModules();
             waiting = new ArrayList<>(callbacks);
             callbacks.clear();
             registered = new ArrayList<>(modules.values());
@@ -60,6 +71,19 @@ public final class AppModuleManager {
         }
         for (InitSDKCallback callback : waiting) {
             callback.afterSDKInit();
+        }
+    }
+
+    private void createModules() {
+        for (String name : MODULE_CLASSES) {
+            try {
+                registerModule((AppModule<?>) Class.forName(name).getConstructor(Context.class)
+                        .newInstance(AppContextHolder.getContext()));
+            } catch (ClassNotFoundException e) {
+                // Not in this build.
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot create module " + name, e);
+            }
         }
     }
 

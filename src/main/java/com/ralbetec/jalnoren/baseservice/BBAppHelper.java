@@ -26,6 +26,10 @@ public final class BBAppHelper {
         return packageInfo().versionCode;
     }
 
+    public static String getVersionName() {
+        return packageInfo().versionName;
+    }
+
     /** The app config for the game, as JSON. */
     public static String getAppConfigString() {
         Context context = AppContextHolder.getContext();

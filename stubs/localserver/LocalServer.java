@@ -62,9 +62,9 @@ public class LocalServer {
         server.stop(0);
     }
 
-    /** The server's base URL, e.g. http://127.0.0.1:40123/ */
+    /** The server's address without a closing slash, e.g. http://127.0.0.1:40123 */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** Reads a data file shipped beside the replacements (stubs/localserver/data/). */

@@ -18,30 +18,17 @@ import java.util.concurrent.atomic.AtomicLong;
 public class PayServer {
     private static final String MERCHANT_NO = "M001";
 
-    private final LocalServer server = new LocalServer();
     private final JsonObject channels = JsonParser.parseString(LocalServer.data("pay_channels.json")).getAsJsonObject();
     /** Trade number to paid. */
     private final Map<String, Boolean> orders = new ConcurrentHashMap<>();
     private final AtomicLong lastTradeNo = new AtomicLong(System.currentTimeMillis());
 
-    public PayServer() throws IOException {
+    /** Adds the pay routes to the server. */
+    public PayServer(LocalServer server) throws IOException {
         server.route("/order/vip/", request -> success(channels))
                 .route("/order/channels/", request -> success(channels))
                 .route("/order/create/", request -> createOrder(request.params.get("paymentChannel")))
                 .route("/order/status", request -> orderStatus(request.params.get("tradeNo")));
-    }
-
-    public PayServer start() {
-        server.start();
-        return this;
-    }
-
-    public void stop() {
-        server.stop();
-    }
-
-    public String url() {
-        return server.url();
     }
 
     /** Records the order paid, as its pay channel would once the user has paid. */

@@ -19,7 +19,7 @@ public final class RecommendServer {
     }
 
     /** Adds the recommendation route to the server. */
-    public static LocalServer routes(LocalServer server) {
+    public static LocalServer addTo(LocalServer server) {
         return server.route("/recommend/places", RecommendServer::places);
     }
 

@@ -126,21 +126,21 @@ public class BaseRouteHandlerTest {
         LocalServer server = new LocalServer().route("/echo", request -> new Gson().toJson(
                 Map.of("method", request.method, "params", request.params, "body", request.body))).start();
         try {
-            result("getRequest", "{\"url\":\"" + server.url() + "echo\",\"get_params\":\"{\\\"id\\\":\\\"5\\\"}\","
+            result("getRequest", "{\"url\":\"" + server.url() + "/echo\",\"get_params\":\"{\\\"id\\\":\\\"5\\\"}\","
                     + "\"callback_method\":\"onGet\",\"callback_key\":\"k1\"}");
             JSONObject get = new JSONObject(awaitCallback("onGet k1="));
             assertEquals("GET", get.getString("method"));
             assertEquals("5", get.getJSONObject("params").getString("id"));
 
-            result("postRequest", "{\"url\":\"" + server.url() + "echo\",\"post_params\":\"{\\\"a\\\":1}\",\"callbackName\":\"onPost\"}");
+            result("postRequest", "{\"url\":\"" + server.url() + "/echo\",\"post_params\":\"{\\\"a\\\":1}\",\"callbackName\":\"onPost\"}");
             assertEquals("{\"a\":1}", new JSONObject(awaitCallback("onPost callback=")).getString("body"));
 
-            result("getRequest", "{\"url\":\"" + server.url() + "none\",\"callbackName\":\"onMissing\"}");
+            result("getRequest", "{\"url\":\"" + server.url() + "/none\",\"callbackName\":\"onMissing\"}");
             assertEquals(404, new JSONObject(awaitCallback("onMissing callback=")).getInt("code"));
 
             File file = File.createTempFile("save", ".txt");
             Files.write(file.toPath(), "saved game".getBytes());
-            String upload = "{\"url\":\"" + server.url() + "echo\",\"file_path\":\"" + file + "\",\"callbackName\":\"onUpload\"}";
+            String upload = "{\"url\":\"" + server.url() + "/echo\",\"file_path\":\"" + file + "\",\"callbackName\":\"onUpload\"}";
             assertEquals("无SD卡存储权限", call("uploadFile", upload).getMessage());
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             result("uploadFile", upload);

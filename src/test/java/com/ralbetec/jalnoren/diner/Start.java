@@ -41,6 +41,9 @@ import java.util.List;
 import java.util.Map;
 
 import localserver.LocalServer;
+import localserver.PayServer;
+import localserver.RecommendServer;
+import localserver.ShopServer;
 
 /**
  * The start command: starts the app under Robolectric as a user would, from the launcher or from a
@@ -50,8 +53,8 @@ import localserver.LocalServer;
  * stubs/localserver run on one local server, which the app reaches through BBDomain's setting.
  *
  * <pre>
- * mvn -B -o -q test -Dtest=Start
- * mvn -B -o -q test -Dtest=Start -Dstart.uri='jalnoren://page?id=1'
+ * mvn -B -q test -Dtest=Start
+ * mvn -B -q test -Dtest=Start -Dstart.uri='jalnoren://page?id=1'
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,9 @@ public class Start {
     public void start() throws Exception {
         LocalServer server = new LocalServer();
         // The server replacements add their routes here, one line each.
+        ShopServer.addTo(server);
+        new PayServer(server);
+        RecommendServer.addTo(server);
         server.start();
         try {
             SpUtil.putString(BBDomain.SERVER_URL_KEY, server.url());

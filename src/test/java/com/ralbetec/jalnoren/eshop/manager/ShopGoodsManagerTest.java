@@ -31,7 +31,7 @@ public class ShopGoodsManagerTest {
     public void setUp() throws Exception {
         server = ShopServer.addTo(new LocalServer()).start();
         // The shop paths are joined to the host with their own leading slash.
-        SpUtil.putString(BBDomain.SERVER_URL_KEY, server.url().replaceAll("/$", ""));
+        SpUtil.putString(BBDomain.SERVER_URL_KEY, server.url());
         host = ShopFakes.install(new ShopFakes.Account());
     }
 

@@ -51,13 +51,16 @@ public class OrderCentreTest {
     /** The poll delays run on the computation scheduler; the test moves its clock on. */
     private final TestScheduler delays = new TestScheduler();
     private final List<Object[]> calls = new CopyOnWriteArrayList<>();
-    private PayServer server;
+    private LocalServer server;
+    private PayServer pay;
     private LocalServer own;
 
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> delays);
-        server = new PayServer().start();
+        server = new LocalServer();
+        pay = new PayServer(server);
+        server.start();
         SpUtil.putString(BBDomain.SERVER_URL_KEY, server.url());
     }
 
@@ -111,7 +114,7 @@ public class OrderCentreTest {
     @Test
     public void onlyAPaidStatusCountsAsPaid() throws Exception {
         OrderBean order = makeOrder(2);
-        server.markPaid(order.getTradeNo());
+        pay.markPaid(order.getTradeNo());
         OrderStatusBean status = new OrderStatusBean();
         status.setTradeNo(order.getTradeNo());
         status.setMerchantNo(order.getMerchantNo());

@@ -43,7 +43,7 @@ public class OnlineRequestLogicTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RecommendServer.routes(new LocalServer()).start();
+        server = RecommendServer.addTo(new LocalServer()).start();
         SpUtil.putString(BBDomain.SERVER_URL_KEY, server.url());
         RecommendSessionManager.getInstance().configInitialized = false;
         places.placeConfigMap.clear();

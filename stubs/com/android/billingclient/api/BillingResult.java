@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Play Billing's BillingResult (the library is not served here): the answer code
+ * of a billing call (BillingClient.BillingResponseCode) and its message.
+ */
+package com.android.billingclient.api;
+
+public final class BillingResult {
+    private final int responseCode;
+    private final String debugMessage;
+
+    BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getDebugMessage() {
+        return debugMessage;
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Google Play Billing's Purchase (the library is not served here): a product the user
+ * owns in the stand-in PlayStore.
+ */
+package com.android.billingclient.api;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class Purchase {
+    final String productType;
+    private final String productId;
+    private final String purchaseToken;
+
+    Purchase(String productId, String productType, String purchaseToken) {
+        this.productId = productId;
+        this.productType = productType;
+        this.purchaseToken = purchaseToken;
+    }
+
+    public List<String> getProducts() {
+        return Collections.singletonList(productId);
+    }
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+}

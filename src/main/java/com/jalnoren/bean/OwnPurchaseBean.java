@@ -20,6 +20,14 @@ public class OwnPurchaseBean {
         this.moduleIDList = moduleIDList;
     }
 
+    /**
+     * @param purchaseType 购买类型，见 purchaseType
+     */
+    public OwnPurchaseBean(String sku, List<String> moduleIDList, String purchaseType) {
+        this(sku, moduleIDList);
+        this.purchaseType = purchaseType;
+    }
+
     public String getSku() {
         return sku;
     }

@@ -31,33 +31,62 @@ public class SkuDetailBean {
     private List<String> moduleIDList;
     /** 购买类型，见 OwnPurchaseBean */
     private String purchaseType;
+    private GoodsFreeConfigBean goodsFreeConfig;
 
     public String getSku() {
         return sku;
+    }
+
+    public void setSku(String sku) {
+        this.sku = sku;
     }
 
     public String getId() {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getDesc() {
         return desc;
     }
 
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
     public String getPrice() {
         return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
     }
 
     public String getPriceTag() {
         return priceTag;
     }
 
+    public void setPriceTag(String priceTag) {
+        this.priceTag = priceTag;
+    }
+
     public long getPriceAmountMicros() {
         return priceAmountMicros;
+    }
+
+    public void setPriceAmountMicros(long priceAmountMicros) {
+        this.priceAmountMicros = priceAmountMicros;
     }
 
     public String getOriginalPrice() {
@@ -88,12 +117,24 @@ public class SkuDetailBean {
         this.userType = userType;
     }
 
+    public String getGoodsId() {
+        return goodsId;
+    }
+
     public void setGoodsId(String goodsId) {
         this.goodsId = goodsId;
     }
 
     public void setLimitFree(boolean limitFree) {
         this.limitFree = limitFree;
+    }
+
+    public void setGoodsFreeConfig(GoodsFreeConfigBean goodsFreeConfig) {
+        this.goodsFreeConfig = goodsFreeConfig;
+    }
+
+    public List<String> getModuleIDList() {
+        return moduleIDList;
     }
 
     public void setModuleIDList(List<String> moduleIDList) {

@@ -69,7 +69,7 @@ public class PluginShop extends AppModule<ShopPlugin> implements ShopPlugin {
         ShopInitHelper.INSTANCE.init();
         SharjahEventManager.get().registerShajiahImp(new SharjahEventImpl());
         AccountDataFactory.get().register(GoogleAccountRepository.getInstance());
-        ShopManager.INSTANCE.setCallback(ShopCallbackImpl.instance);
+        ShopManager.INSTANCE.setCallback(ShopCallbackImpl.INSTANCE);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PluginShop extends AppModule<ShopPlugin> implements ShopPlugin {
         GoogleAccountRepository googleAccountRepository = GoogleAccountRepository.getInstance();
         googleAccountRepository.clearModules();
         AccountDataFactory.get().register(googleAccountRepository);
-        ShopManager.INSTANCE.setCallback(ShopCallbackImpl.instance);
+        ShopManager.INSTANCE.setCallback(ShopCallbackImpl.INSTANCE);
         BatteryInfoManager.INSTANCE.record("appState", "\u8fdb\u5165\u77e9\u9635\u5546\u57ce");
         ShopManager.INSTANCE.openShopActivity(activity, toConfigBean(builder));
         // Here the account callback is registered after the activity is started; openShopDetail
@@ -129,7 +129,7 @@ public class PluginShop extends AppModule<ShopPlugin> implements ShopPlugin {
         AccountDataFactory.get().register(googleAccountRepository);
         AccountManager.getAccountBusiness().loginRefresh(null);
         ShopGoodsManager.getInstance().registerAccountCallback();
-        ShopManager.INSTANCE.setCallback(ShopCallbackImpl.instance);
+        ShopManager.INSTANCE.setCallback(ShopCallbackImpl.INSTANCE);
         ShopManager.INSTANCE.openShopDetailActivity(activity, toConfigBean(builder));
     }
 
@@ -137,7 +137,7 @@ public class PluginShop extends AppModule<ShopPlugin> implements ShopPlugin {
     public void openShopRecordsActivity() {
         // With no network, only a toast is shown and the records screen is not opened.
         if (!NetworkUtil.isNetworkAvailable()) {
-            ToastUtil2.showToastShort(ShopCallbackImpl.instance.getNetErrorMessage());
+            ToastUtil2.showToastShort(ShopCallbackImpl.INSTANCE.getNetErrorMessage());
             return;
         }
         Activity activity = App.get().getCurrentActivity();

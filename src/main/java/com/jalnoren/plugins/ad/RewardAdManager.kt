@@ -1,8 +1,13 @@
 package com.jalnoren.plugins.ad
 
+import com.jalnoren.bean.RewardRxBean
+import com.ralbetec.jalnoren.eshop.page.shop.bean.Action
+import com.ralbetec.jalnoren.utils.RxBus
+
 /**
  * 激励视频广告。这里是广告服务的简单替身：加载立即完成，展示即看完并发放奖励，
- * 结果交给 listener。
+ * 结果交给 listener，并在 RxBus 上发出：加载完成 TAG_KEY_REWARD_LOADED（true），
+ * 播放结果 RewardRxBean.TAG（RewardRxBean）与商城试玩等待的 TAG_KEY_REWARD_RESULT（是否发放奖励）。
  */
 class RewardAdManager private constructor() {
 
@@ -34,6 +39,7 @@ class RewardAdManager private constructor() {
     fun load() {
         isLoaded = true
         listener?.onLoaded()
+        RxBus.get().post(TAG_KEY_REWARD_LOADED, true)
     }
 
     /**
@@ -45,9 +51,13 @@ class RewardAdManager private constructor() {
         }
         isLoaded = false
         listener?.onResult(true)
+        RxBus.get().post(RewardRxBean.TAG, RewardRxBean(true))
+        RxBus.get().post(Action.TAG_KEY_REWARD_RESULT, true)
     }
 
     companion object {
+        const val TAG_KEY_REWARD_LOADED = "TAG_KEY_REWARD_LOADED"
+
         val instance: RewardAdManager by lazy { RewardAdManager() }
     }
 }

@@ -16,7 +16,7 @@ interface ShopPlugin {
     fun openShopRecordsActivity()
 
     /** 获取商品详情；isUpload 是否强制重新请求 */
-    fun getSkuDetail(isUpload: Boolean, callback: (List<SkuDetailBean>) -> Unit)
+    fun getSkuDetail(isUpload: Boolean, callback: (List<@JvmSuppressWildcards SkuDetailBean>) -> Unit)
 
     fun refreshData()
 

@@ -8,11 +8,11 @@ import com.jalnoren.bean.SkuDetailBean
 import com.jalnoren.helper.BBPayHelper
 import com.jalnoren.managers.AgreementManager2
 import com.jalnoren.managers.paymethod.PayMethodData
-import com.jalnoren.net.observer.ResultObserver
 import com.jalnoren.plugins.interfaces.GooglePlayPlugin
 import com.jalnoren.utils.DeviceUtil
 import com.jalnoren.utils.ToastUtil2
 import com.jalnoren.widgets.LoadingDialog
+import com.ralbetec.jalnoren.network.ResultObserver
 import com.ralbetec.jalnoren.network.bean.ErrorBean
 import com.ralbetec.jalnoren.overseas.account.base.bean.PurchasedBean
 import com.ralbetec.jalnoren.overseas.account.base.callback.CheckSyncOrderCallback
@@ -169,7 +169,7 @@ object GooglePlayPurchaseHelper : BasePlugin() {
         return pay?.getHistoryReceipts()
     }
 
-    fun querySkuDetailsByIds(skuList: MutableList<String>, observer: Observer<List<SkuDetailBean?>?>?) {
+    fun querySkuDetailsByIds(skuList: MutableList<String>, observer: Observer<in List<@JvmSuppressWildcards SkuDetailBean>>?) {
         val productList: MutableList<PurchaseBean> =
             ArrayList()
         for (id in skuList) {

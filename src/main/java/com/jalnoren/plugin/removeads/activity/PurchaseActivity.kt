@@ -22,9 +22,9 @@ import com.jalnoren.plugin.removeads.databinding.LayoutRemoveAdsBinding
 import com.jalnoren.plugin.removeads.databinding.LayoutRemoveAdsPurchaseAllBinding
 import com.jalnoren.plugin.removeads.databinding.LayoutRemoveAdsPurchaseBinding
 import com.jalnoren.plugin.removeads.help.RemoveAdsHelper
-import com.jalnoren.plugin.removeads.manager.RemoveAdsManager
 import com.jalnoren.plugins.ad.RewardAdManager
 import com.jalnoren.plugins.purchase.GooglePlayPurchaseHelper
+import com.jalnoren.plugins.purchase.RemoveAdsManager
 import com.jalnoren.utils.AppUtil
 import com.jalnoren.utils.ClickUtil
 import com.jalnoren.utils.Logger
@@ -595,7 +595,7 @@ class PurchaseActivity : BaseAppActivity() {
     }
 
     private fun logMessage(message: String) {
-        RemoveAdsManager.log(message)
+        RemoveAdsManager.logRemoveAd(message)
     }
 
     /**

@@ -47,7 +47,6 @@ import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean
 import com.ralbetec.jalnoren.utils.AssetsUtil
 import com.ralbetec.jalnoren.utils.ToastUtil
 import io.reactivex.functions.Consumer
-import kotlin.jvm.functions.Function1
 import org.json.JSONObject
 import com.jalnoren.plugins.purchase.LoginRouter
 
@@ -104,13 +103,13 @@ object ShopCallbackImpl : ShopCallback {
         /**
          * Goods for the purchased id are refreshed before the success events are recorded.
          */
-        override fun onPaySuccess() {
+        override fun onSuccess() {
             PluginShop.refresh(bean?.rxGoodsId)
             SharjahEventManager.get().recordPaySuccess(analyse.fromPage, analyse.payEvent)
             EshopAioManager.recordPaySuccess(analyse.aioKey)
         }
 
-        override fun onPayFail(message: String) {
+        override fun onFailed(message: String) {
             SharjahEventManager.get().recordPayFail(analyse.fromPage, analyse.getPayEventWithFailMsg(message))
             EshopAioManager.recordPayFail(message)
         }
@@ -149,7 +148,7 @@ object ShopCallbackImpl : ShopCallback {
     ) {
         // On non-Google builds customer is never invoked, so no product info arrives there.
         if (DeviceUtil.isGoogleVersion()) {
-            GoogleDetailManager.instance.queryDetails(ids, customer)
+            GoogleDetailManager.getInstance().queryDetails(ids, customer)
         }
     }
 
@@ -218,7 +217,7 @@ object ShopCallbackImpl : ShopCallback {
         return AppUtil.isLowMemory()
     }
 
-    override fun onCloseShop(isManualClose: String, isShow: Boolean) {
+    override fun onCloseShop(isManualClose: String?, isShow: Boolean) {
         super.onCloseShop(isManualClose, isShow)
     }
 
@@ -265,7 +264,7 @@ object ShopCallbackImpl : ShopCallback {
             ToastUtil.showToastLong(netErrorMessage)
             return
         }
-        ShopHelper.instance.reset()
+        ShopHelper.getInstance().reset()
     }
 
     override fun onRewardResult(isAward: Boolean) {
@@ -398,7 +397,7 @@ object ShopCallbackImpl : ShopCallback {
         }
     }
 
-    override fun synUserInfo(msgType: Int, msg: String) {
+    override fun synUserInfo(msgType: Int, msg: String?) {
         super.synUserInfo(msgType, msg)
     }
 
@@ -412,6 +411,6 @@ object ShopCallbackImpl : ShopCallback {
         if (!isUnlockSuccess) {
             EventReporter.reportEvent("MATRIXPROPMALL_CLOSE_CALLBACK")
         }
-        ShopGoodsManager.instance.unregisterAccountCallback()
+        ShopGoodsManager.getInstance().unregisterAccountCallback()
     }
 }

@@ -17,23 +17,47 @@ public class EshopComInfoBean {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getDes() {
         return des;
+    }
+
+    public void setDes(String des) {
+        this.des = des;
     }
 
     public String getPriceTag() {
         return priceTag;
     }
 
+    public void setPriceTag(String priceTag) {
+        this.priceTag = priceTag;
+    }
+
     public String getPrice() {
         return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
     }
 
     public String getOriginPrice() {
         return originPrice;
     }
 
+    public void setOriginPrice(String originPrice) {
+        this.originPrice = originPrice;
+    }
+
     public long getPriceAmountMicros() {
         return priceAmountMicros;
+    }
+
+    public void setPriceAmountMicros(long priceAmountMicros) {
+        this.priceAmountMicros = priceAmountMicros;
     }
 }

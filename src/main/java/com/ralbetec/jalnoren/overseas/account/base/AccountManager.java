@@ -1,0 +1,75 @@
+package com.ralbetec.jalnoren.overseas.account.base;
+
+import com.ralbetec.jalnoren.overseas.account.base.callback.AccountCallback;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * 海外账号：当前用户的资料与登录状态，变化时通知 AccountCallback。
+ * 这个版本没有账号登录（没有账号服务），用户一直是游客：没有邮箱，不是会员。
+ */
+public final class AccountManager {
+    private static final AccountData GUEST = new AccountData();
+    private static final AccountBusiness business = new AccountBusiness();
+    private static final List<AccountCallback> callbacks = new CopyOnWriteArrayList<>();
+
+    private AccountManager() {
+    }
+
+    public static AccountBusiness getAccountBusiness() {
+        return business;
+    }
+
+    /** 当前用户的资料 */
+    public static AccountData getData() {
+        return GUEST;
+    }
+
+    /** 同一个回调只加一次 */
+    public static void addAccountCallback(AccountCallback callback) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public static void removeAccountCallback(AccountCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    /**
+     * 账号的业务操作
+     */
+    public static final class AccountBusiness {
+        /**
+         * 刷新登录状态；状态变化时通知回调。游客没有要刷新的登录，状态不变，不通知。
+         *
+         * @param tag 发起刷新的一方
+         */
+        public void loginRefresh(Object tag) {
+        }
+    }
+
+    /**
+     * 用户资料
+     */
+    public static final class AccountData {
+        private final String email = "";
+        private final boolean members = false;
+        private final boolean membersOverdue = false;
+
+        public String getEmail() {
+            return email;
+        }
+
+        /** 是否会员（会员期内） */
+        public boolean isMembers() {
+            return members;
+        }
+
+        /** 是否会员已过期 */
+        public boolean isMembersOverdue() {
+            return membersOverdue;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralbetec.jalnoren.overseas.account.base.bean;
+
+/**
+ * 一份商店购买凭证
+ */
+public class PurchasedBean {
+    private final String sku;
+    private final String purchaseToken;
+    /** 商店的商品类型：inapp 或 subs */
+    private final String productType;
+
+    public PurchasedBean(String sku, String purchaseToken, String productType) {
+        this.sku = sku;
+        this.purchaseToken = purchaseToken;
+        this.productType = productType;
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+}

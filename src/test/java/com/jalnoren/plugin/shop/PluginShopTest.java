@@ -60,6 +60,10 @@ public class PluginShopTest {
     @Test
     public void theShopModuleIsRegisteredAtSdkInitAndOpensTheShopAndItsRecords() {
         assertTrue(ShopFacade.Companion.isShopAvailable());
+        ShopFacade.Companion.openShopRecords();
+        Intent records = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.ralbetec.jalnoren.eshop.page.record.TransactionRecordsActivity", records.getComponent().getClassName());
+
         ShopPlugin.Builder builder = new ShopPlugin.Builder();
         builder.setSharjahSource("welcome");
         ShopFacade.Companion.openShop(activity, builder);
@@ -67,10 +71,6 @@ public class PluginShopTest {
         // The shop home starts from the config that ShopManager was handed.
         assertEquals("welcome", SharjahEventManager.get().getSharjahBean().source);
         assertEquals(android.R.anim.fade_in, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
-
-        ShopFacade.Companion.openShopRecords();
-        Intent records = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.ralbetec.jalnoren.eshop.page.record.TransactionRecordsActivity", records.getComponent().getClassName());
     }
 
     @Test

@@ -37,13 +37,13 @@ public class RemoveAdsManagerTest {
         RemoveAdsManager.INSTANCE.showByType(100, false, source);
         assertEquals(PurchaseActivity.class.getName(), started());
 
-        RemoveAdsManager.INSTANCE.showByType(200, false, source);
-        // The shop opens with its fade (the home screen itself is started by ShopManager).
-        assertEquals(android.R.anim.fade_in, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
-
         // Without the subscription module the member centre falls back to the remove-ads page.
         RemoveAdsManager.INSTANCE.showByType(300, false, source);
         assertEquals(PurchaseActivity.class.getName(), started());
+
+        RemoveAdsManager.INSTANCE.showByType(200, false, source);
+        // The shop opens with its fade (the home screen itself is started by ShopManager).
+        assertEquals(android.R.anim.fade_in, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
     }
 
     @Test

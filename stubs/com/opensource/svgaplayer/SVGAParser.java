@@ -24,7 +24,8 @@ public class SVGAParser {
         this.context = context;
     }
 
-    public void decodeFromAssets(String name, ParseCompletion callback) {
+    /** playCallback: a listener of the playing, which this stand-in does not play. */
+    public void decodeFromAssets(String name, ParseCompletion callback, Object playCallback) {
         boolean found;
         try (InputStream ignored = context.getAssets().open(name)) {
             found = true;

@@ -2,7 +2,9 @@ package com.ralbetec.jalnoren.autolayout.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.Shader;
 import android.text.Layout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -40,6 +42,14 @@ public class AutoStrokeTextView extends AutoTextView {
     public void setStrokeColor(int color) {
         hasStroke = true;
         strokeColor = color;
+        invalidate();
+    }
+
+    /**
+     * 文字从上到下由 startColor 渐变到 endColor
+     */
+    public void setGradient(int startColor, int endColor) {
+        getPaint().setShader(new LinearGradient(0, 0, 0, getTextSize(), startColor, endColor, Shader.TileMode.CLAMP));
         invalidate();
     }
 

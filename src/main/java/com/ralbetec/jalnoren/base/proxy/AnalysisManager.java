@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.base.proxy;
 
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
+import com.ralbetec.jalnoren.analysis.proxy.SharjahAnalysisManager;
 
 /**
  * Entry to the analytics recorders.
@@ -16,5 +17,9 @@ public final class AnalysisManager {
 
     public static AiolosAnalysisManager aiolos() {
         return AiolosAnalysisManager.getInstance();
+    }
+
+    public static SharjahAnalysisManager sharjah() {
+        return SharjahAnalysisManager.getInstance();
     }
 }

@@ -1,16 +1,17 @@
 package com.ralbetec.jalnoren.baseservice.template;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.DisplayCutout;
 import android.view.OrientationEventListener;
 import android.view.WindowInsets;
 
+import androidx.activity.ComponentActivity;
+
 /**
  * 页面基类：在 super.onCreate 中调用 initBase() 创建布局；窗口挂上后和屏幕转向后，
- * 把刘海的安全边距交给 onNotchUpdate()
+ * 把刘海的安全边距交给 onNotchUpdate()。有生命周期（LifecycleOwner），页面可在 lifecycleScope 里加载
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends ComponentActivity {
 
     private OrientationEventListener orientationListener;
     private int lastRotation = -1;

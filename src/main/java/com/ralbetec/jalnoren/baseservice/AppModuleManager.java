@@ -21,6 +21,7 @@ public final class AppModuleManager {
     /** The app's modules, created at SDK init; a module that is not in this build is left out. */
     private static final String[] MODULE_CLASSES = {
             "com.jalnoren.plugin.shop.PluginShop",
+            "com.jalnoren.plugin.subscribe.PluginSubscribe",
     };
 
     private final Map<String, AppModule<?>> modules = new LinkedHashMap<>();

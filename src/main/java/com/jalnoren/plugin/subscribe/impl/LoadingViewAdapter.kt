@@ -19,9 +19,9 @@ class LoadingViewAdapter(private val layout: BBLoadingLayout) : ISubscribeLoadin
     }
 
     /**
-     * Defers to the interface default; the listener is never passed to layout here.
+     * The layout shows its close button once the listener is set.
      */
     override fun setOnCloseClick(listener: View.OnClickListener) {
-        super.setOnCloseClick(listener)
+        layout.setOnCloseListener(listener)
     }
 }

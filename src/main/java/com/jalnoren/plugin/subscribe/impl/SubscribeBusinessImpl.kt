@@ -67,16 +67,14 @@ class SubscribeBusinessImpl : ISubscribeBusiness {
 
 
     override fun onParentVerify(result: (SubscribeVerifyStatus) -> Unit) {
-        // The dialog is shown with the context from AppContextHolder, not with the current
-        // activity.
+        // The dialog is shown on the current activity; the application context is only a fallback.
         VerifyDialogBuilder.create()
             .setTitleKind(1)
             .setRequestCode(275)
             .setPlace("内购")
             .addSuccessListener { notifySuccess(result, it) }
-            .addFailListener { notifyFail(result, it) }
             .addFailListener { notifyCancel(result, it) }
-            .show(AppContextHolder.getContext())
+            .show(AppContextHolder.getTopActivity() ?: AppContextHolder.getContext())
     }
 
     /**

@@ -87,7 +87,7 @@ object SubscribeAnalytics2 {
         bean.activityID?.let { finalMap[activityKey] = it }
         // When the route gives no vip type, VIP is used.
         finalMap[vipTypeKey] = (bean.vipType ?: SubscribeVipType.VIP).des
-        bean.goods?.let(finalMap::putGoods)
+        bean.goods?.let { finalMap.putGoods(it) }
         // vipStatus is read when this runs. Through setRouteParams it stays fixed in sharedParams
         // until the next route is set, so later events carry the status from that moment.
         finalMap[vipStatusKey] = currentVipStatus()

@@ -35,6 +35,15 @@ import com.ralbetec.jalnoren.subscribe.util.SubscribeLogger
  */
 object SubscribeBusinessHelper {
 
+    /**
+     * 构建订阅时调用：从空的套餐、商品缓存和订阅状态开始
+     */
+    fun initialize() {
+        vipPackages.clear()
+        googleProducts.clear()
+        subscribeVip = false
+    }
+
     fun hasGoogleProducts(): Boolean {
         return googleProducts.isNotEmpty()
     }

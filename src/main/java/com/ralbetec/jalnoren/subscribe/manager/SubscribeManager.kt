@@ -27,6 +27,8 @@ import com.ralbetec.jalnoren.subscribe.helper.DefaultResources
 import com.ralbetec.jalnoren.subscribe.ui.activity.SubscribeActivity
 import com.ralbetec.jalnoren.subscribe.ui.dialog.SubscribeResultDialog
 import com.ralbetec.jalnoren.subscribe.util.SubscribeLogger
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * 订阅总管理类，也是对外接口类，负责管理各种配置，以及顶层订阅功能入口的调用。
@@ -163,6 +165,13 @@ object SubscribeManager {
     }
 
     /**
+     * 加载订阅商品（服务器的套餐与 Google Play 的商品），结果见 SubscribeBusinessHelper.loadVipPackages
+     */
+    suspend fun loadSubscribeProducts(isForceRefresh: Boolean): Boolean = suspendCancellableCoroutine { cont ->
+        SubscribeBusinessHelper.loadVipPackages(isForceRefresh) { cont.resume(it) }
+    }
+
+    /**
      * 恢复购买
      */
     fun restorePurchases(activity: Activity, isAuto: Boolean = false, runnable: Runnable?) {
@@ -170,6 +179,8 @@ object SubscribeManager {
         // is shown and runnable is not passed anywhere.
         GoogleProductCache.restore(isAuto, activity) { status: SubscribePayStatus, s: String? ->
             SubscribeLogger.log(TAG, status.des)
+            // Dialog types: login shows "restored", close "restore failed" with the feedback link,
+            // nextTime the Google Play error.
             when (status) {
                 SubscribePayStatus.SUCCESS -> {
                     SubscribeBusinessHelper.getActionListener()?.onRestoreSuccess()
@@ -178,20 +189,20 @@ object SubscribeManager {
                     DefaultResources.instance.showResultDialog(
                         activity,
                         "",
-                        SubscribeResultDialog.ResultTypeDef.ids.successType(),
+                        SubscribeResultDialog.ResultTypeDef.ids.login,
                         runnable
                     )
                 }
                 SubscribePayStatus.FAIL -> DefaultResources.instance.showResultDialog(
                     activity,
                     s.orEmpty(),
-                    SubscribeResultDialog.ResultTypeDef.ids.failType(),
+                    SubscribeResultDialog.ResultTypeDef.ids.close,
                     runnable
                 )
                 SubscribePayStatus.NO_CONNECTED -> DefaultResources.instance.showResultDialog(
                     activity,
                     s.orEmpty(),
-                    SubscribeResultDialog.ResultTypeDef.ids.noConnectType(),
+                    SubscribeResultDialog.ResultTypeDef.ids.nextTime,
                     runnable
                 )
                 else -> {}

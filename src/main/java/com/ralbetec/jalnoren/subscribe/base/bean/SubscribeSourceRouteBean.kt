@@ -1,5 +1,8 @@
 package com.ralbetec.jalnoren.subscribe.base.bean
 
+import com.ralbetec.jalnoren.subscribe.base.bean.enums.SubscribeContainType
+import com.ralbetec.jalnoren.subscribe.base.bean.enums.SubscribeVipType
+
 /**
  * 订阅页的来源：来源页面与页面内位置，以及埋点附带的信息
  *
@@ -9,6 +12,12 @@ package com.ralbetec.jalnoren.subscribe.base.bean
 class SubscribeSourceRouteBean(val page: String, val location: String) {
     /** 来源所属的内容 */
     var contain: String? = null
+
+    /** 来源内容的类型 */
+    var containType: SubscribeContainType? = null
+
+    /** 会员类型，null 时按 VIP */
+    var vipType: SubscribeVipType? = null
 
     /** 内容标签 */
     var tags: List<String?>? = null

@@ -23,12 +23,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.jalnoren.widgets.LoadingDialog
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.ralbetec.jalnoren.base.AppContextHolder
 import com.ralbetec.jalnoren.baseservice.template.BaseActivity
 import com.ralbetec.jalnoren.subscribe.R
-import com.ralbetec.jalnoren.subscribe.analysis.SubscribeAnalytics
 import com.ralbetec.jalnoren.subscribe.analysis.SubscribeAnalytics2
 import com.ralbetec.jalnoren.subscribe.api.ISubscribeErrorView
 import com.ralbetec.jalnoren.subscribe.api.ISubscribeLoadingView
@@ -52,7 +52,6 @@ import com.ralbetec.jalnoren.subscribe.helper.SubscribeSoundHelper
 import com.ralbetec.jalnoren.subscribe.manager.SubscribeManager
 import com.ralbetec.jalnoren.subscribe.ui.adapter.SubscribeBannerAdapter
 import com.ralbetec.jalnoren.subscribe.ui.adapter.SubscribeProductAdapter
-import com.ralbetec.jalnoren.subscribe.ui.dialog.LoadingDialog
 import com.ralbetec.jalnoren.subscribe.ui.widget.SubscribeWelfareItemLayout
 import com.ralbetec.jalnoren.subscribe.util.ClickGuard
 import com.ralbetec.jalnoren.subscribe.util.SubscribeLogger
@@ -173,11 +172,11 @@ class SubscribeActivity : BaseActivity() {
     /** 初始化恢复按钮 */
     private fun initRestoreButton() {
         binding.tvRestore.let { btn ->
-            SubscribeAnalytics.trackRestore(SubscribeEventType.EXPOSURE)
+            SubscribeAnalytics2.trackEvent("恢复购买", mapOf(SubscribeAnalytics2.lifeActionKey to SubscribeEventType.EXPOSURE.des))
             btn.setOnClickListener {
                 // Fast repeat clicks are ignored so a restore is not started twice.
                 if (ClickGuard.isFastClick()) return@setOnClickListener
-                SubscribeAnalytics.trackRestore(SubscribeEventType.CLICK)
+                SubscribeAnalytics2.trackEvent("恢复购买", mapOf(SubscribeAnalytics2.lifeActionKey to SubscribeEventType.CLICK.des))
                 BBSoundUtil.get().playClickSound()
                 SubscribeManager.restorePurchases(this, false, null)
             }
@@ -282,7 +281,7 @@ class SubscribeActivity : BaseActivity() {
         )
 
         // 支付加载弹窗
-        dialog = LoadingDialog.Builder().build(this)
+        dialog = LoadingDialog.Builder().create(this)
     }
 
     /** 登录框显示 */
@@ -478,7 +477,7 @@ class SubscribeActivity : BaseActivity() {
 
     /** 获取订阅套餐（调试模式下打印） */
     private fun loadProductList(): List<SubscribeProductBean> {
-        val list = SubscribeBusinessHelper.getProductList()
+        val list = SubscribeBusinessHelper.buildProducts()
         if (AppContextHolder.isDebug()) {
             SubscribeLogger.log(TAG, "获取订阅套餐:")
             list.forEach {
@@ -606,7 +605,7 @@ class SubscribeActivity : BaseActivity() {
      * onDestroy.
      */
     override fun finish() {
-        SubscribeBusinessHelper.reset()
+        SubscribeBusinessHelper.clearActionListener()
         SubscribeSoundHelper.release()
         RewardAdHelper.cancel()
         GoogleProductCache.clear()
@@ -655,32 +654,32 @@ class SubscribeActivity : BaseActivity() {
             }
         }
         binding.tvRenewalAgreement.let { view ->
-            SubscribeAnalytics.trackRenewalAgreement(SubscribeEventType.EXPOSURE)
+            SubscribeAnalytics2.trackEvent("自动续费协议", mapOf(SubscribeAnalytics2.lifeActionKey to SubscribeEventType.EXPOSURE.des))
             view.setOnClickListener {
                 if (ClickGuard.isFastClick()) return@setOnClickListener
                 BBSoundUtil.get().playClickSound()
-                SubscribeAnalytics.trackRenewalAgreement(SubscribeEventType.CLICK)
+                SubscribeAnalytics2.trackEvent("自动续费协议", mapOf(SubscribeAnalytics2.lifeActionKey to SubscribeEventType.CLICK.des))
                 SubscribeNavigator.openRenewalAgreement(this)
             }
         }
     }
 
     private fun bindUserAgreement(view: View) {
-        SubscribeAnalytics.trackUserAgreement(SubscribeEventType.EXPOSURE)
+        SubscribeAnalytics2.trackEvent("用户协议", mapOf(SubscribeAnalytics2.lifeActionKey to SubscribeEventType.EXPOSURE.des))
         view.setOnClickListener {
             if (ClickGuard.isFastClick()) return@setOnClickListener
             BBSoundUtil.get().playClickSound()
-            SubscribeAnalytics.trackUserAgreement(SubscribeEventType.CLICK)
+            SubscribeAnalytics2.trackEvent("用户协议", mapOf(SubscribeAnalytics2.lifeActionKey to SubscribeEventType.CLICK.des))
             SubscribeNavigator.openUserAgreement(this)
         }
     }
 
     private fun bindPrivacyAgreement(view: View) {
-        SubscribeAnalytics.trackPrivacyPolicy(SubscribeEventType.EXPOSURE)
+        SubscribeAnalytics2.trackEvent("隐私政策", mapOf(SubscribeAnalytics2.lifeActionKey to SubscribeEventType.EXPOSURE.des))
         view.setOnClickListener {
             if (ClickGuard.isFastClick()) return@setOnClickListener
             BBSoundUtil.get().playClickSound()
-            SubscribeAnalytics.trackPrivacyPolicy(SubscribeEventType.CLICK)
+            SubscribeAnalytics2.trackEvent("隐私政策", mapOf(SubscribeAnalytics2.lifeActionKey to SubscribeEventType.CLICK.des))
             SubscribeNavigator.openPrivacyPolicy(this)
         }
     }
@@ -738,10 +737,10 @@ class SubscribeActivity : BaseActivity() {
 
     /** 初始化关闭按钮 */
     private fun initCloseButton() {
-        SubscribeAnalytics.trackClose(SubscribeEventType.EXPOSURE)
+        SubscribeAnalytics2.trackEvent("关闭", mapOf(SubscribeAnalytics2.lifeActionKey to SubscribeEventType.EXPOSURE.des))
         binding.ivClose.setOnClickListener {
             BBSoundUtil.get().playClickSound()
-            SubscribeAnalytics.trackClose(SubscribeEventType.CLICK)
+            SubscribeAnalytics2.trackEvent("关闭", mapOf(SubscribeAnalytics2.lifeActionKey to SubscribeEventType.CLICK.des))
             finish()
         }
     }
@@ -750,8 +749,12 @@ class SubscribeActivity : BaseActivity() {
     private fun initGradientText() {
         // 添加脉动动画
         startPulseAnimation()
-        SubscribeAnalytics.trackSubscribe(
-            SubscribeEventType.EXPOSURE, "首页"
+        SubscribeAnalytics2.trackEvent(
+            "订阅按钮",
+            mapOf(
+                SubscribeAnalytics2.lifeActionKey to SubscribeEventType.EXPOSURE.des,
+                SubscribeAnalytics2.payPlaceKey to "首页"
+            )
         )
         binding.llSubscribe.setOnClickListener {
             if (ClickGuard.isFastClick()) return@setOnClickListener
@@ -762,7 +765,13 @@ class SubscribeActivity : BaseActivity() {
                 goodsID = selectedProduct?.vipPackage?.packageID?.toString()
                 goodsName = selectedProduct?.vipPackage?.name
             }
-            SubscribeAnalytics.trackSubscribe(SubscribeEventType.CLICK, "首页")
+            SubscribeAnalytics2.trackEvent(
+                "订阅按钮",
+                mapOf(
+                    SubscribeAnalytics2.lifeActionKey to SubscribeEventType.CLICK.des,
+                    SubscribeAnalytics2.payPlaceKey to "首页"
+                )
+            )
             SubscribeEventHelper.sendEvent(eventBean.apply {
                 clickAction = SubscribeActionType.SUBSCRIBE.des
             })
@@ -843,18 +852,12 @@ class SubscribeActivity : BaseActivity() {
                             targetView.setVideoItem(videoItem)
                             targetView.visibility = View.VISIBLE
                             targetView.startAnimation()
-                            SubscribeAnalytics.trackRewardEntry(
-                                SubscribeEventType.EXPOSURE
-                            )
                             SubscribeAnalytics2.trackEvent(
                                 "激励广告入口",
                                 mapOf("lifeAction" to SubscribeEventType.EXPOSURE.des)
                             )
                             targetView.setOnClickListener {
                                 if (ClickGuard.isFastClick()) return@setOnClickListener
-                                SubscribeAnalytics.trackRewardEntry(
-                                    SubscribeEventType.CLICK
-                                )
                                 SubscribeAnalytics2.trackEvent(
                                     "激励广告入口",
                                     mapOf("lifeAction" to SubscribeEventType.CLICK.des)

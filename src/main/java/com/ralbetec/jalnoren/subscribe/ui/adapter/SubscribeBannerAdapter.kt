@@ -134,7 +134,7 @@ class SubscribeBannerAdapter(data: List<SubscribeBannerBean>) :
             // INVISIBLE, so it keeps its space.
             if (item.imageUrl != null) {
                 iv.visibility = View.VISIBLE
-                SubscribeBusinessHelper.loadImageWithConfig(iv, item.imageUrl)
+                SubscribeBusinessHelper.loadImage(iv, item.imageUrl)
             } else {
                 if (item.defaultImage != null) {
                     iv.visibility = View.VISIBLE
@@ -185,7 +185,7 @@ class SubscribeBannerAdapter(data: List<SubscribeBannerBean>) :
                 // view. With no network only the no-network sound plays. A null URL does nothing.
                 item.videoUrl?.apply {
                     if (!NetUtil.isNetActive()) {
-                        SubscribeSoundHelper.onNoNetwork()
+                        SubscribeSoundHelper.playNoNet()
                         return@apply
                     }
                     SubscribeBusinessHelper.openVideoWebView(
@@ -195,7 +195,7 @@ class SubscribeBannerAdapter(data: List<SubscribeBannerBean>) :
             } else if (item.isImageType) {
                 item.webUrl?.apply {
                     if (!NetUtil.isNetActive()) {
-                        SubscribeSoundHelper.onNoNetwork()
+                        SubscribeSoundHelper.playNoNet()
                         return@apply
                     }
                     SubscribeBusinessHelper.openVideoWebView(

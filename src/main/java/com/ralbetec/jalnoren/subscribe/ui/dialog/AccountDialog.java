@@ -29,7 +29,7 @@ public class AccountDialog extends BaseDialog {
     private SubsDialogAccountBinding binding;
 
     /**
-     * A null provider or callback falls back to its DEFAULT, so later code calls both without null
+     * A null provider or callback falls back to its NO_OP, so later code calls both without null
      * checks.
      */
     public AccountDialog(@NonNull Context context, AccountProvider provider,
@@ -37,10 +37,10 @@ public class AccountDialog extends BaseDialog {
         super(context, R.style.Common_Animation_Dialog);
         //防护检测
         if (provider == null) {
-            provider = AccountProvider.DEFAULT;
+            provider = AccountProvider.NO_OP;
         }
         this.userInfoProvider = provider;
-        this.callback = callback == null ? AccountAction.DEFAULT : callback;
+        this.callback = callback == null ? AccountAction.NO_OP : callback;
         // Read once here. Later refreshes redraw this same snapshot, while isMember() is asked
         // again on each draw.
         userInfo = provider.getUserInfo();

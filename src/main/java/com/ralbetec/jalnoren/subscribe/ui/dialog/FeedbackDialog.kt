@@ -11,15 +11,17 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import com.jalnoren.widgets.LoadingDialog
 import com.ralbetec.jalnoren.autolayout.extensions.shape.ShapeBuilder
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundRelativeLayout
 import com.ralbetec.jalnoren.baseservice.template.BaseDialog
 import com.ralbetec.jalnoren.bbnetwork.BBListResponse
 import com.ralbetec.jalnoren.bbnetwork.BBResponseObserver
 import com.ralbetec.jalnoren.subscribe.R
-import com.ralbetec.jalnoren.subscribe.analysis.SubscribeAnalytics
+import com.ralbetec.jalnoren.subscribe.analysis.SubscribeAnalytics2
 import com.ralbetec.jalnoren.subscribe.api.SubscribeService
 import com.ralbetec.jalnoren.subscribe.bean.enums.SubscribeActionType
+import com.ralbetec.jalnoren.subscribe.bean.enums.SubscribeEventType
 import com.ralbetec.jalnoren.subscribe.databinding.SubsLayoutDialogFeedbackBinding
 import com.ralbetec.jalnoren.subscribe.helper.ServiceHelper
 import com.ralbetec.jalnoren.subscribe.manager.SubscribeManager
@@ -51,24 +53,24 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.Common_Anim
         // rejected.
         if (TextUtils.isEmpty(email) || !email.contains("@")) {
             ToastUtil.showToastShort(context.resources.getString(R.string.subs_feedback_enter_email))
-            SubscribeAnalytics.SubscribeAnalyticsInstance.recordError(SUBMIT_FAILURE_TEXT, "邮箱格式错误")
+            SubscribeAnalytics2.trackEvent(SUBMIT_FAILURE_TEXT, mapOf(SubscribeAnalytics2.failureReasonKey to "邮箱格式错误"))
             return
         }
         val feedbackContent = binding.contentInput.text.toString()
         if (TextUtils.isEmpty(feedbackContent)) {
             ToastUtil.showToastShort(context.resources.getString(R.string.subs_feedback_enter_sug))
-            SubscribeAnalytics.SubscribeAnalyticsInstance.recordError(SUBMIT_FAILURE_TEXT, "反馈文本错误")
+            SubscribeAnalytics2.trackEvent(SUBMIT_FAILURE_TEXT, mapOf(SubscribeAnalytics2.failureReasonKey to "反馈文本错误"))
             return
         }
         // With MAX_LENGTH 999, 999 characters are accepted and 1000 are rejected here.
         if (feedbackContent.length > MAX_LENGTH) {
             ToastUtil.showToastShort(context.resources.getString(R.string.subs_feedback_words_most))
-            SubscribeAnalytics.SubscribeAnalyticsInstance.recordError(SUBMIT_FAILURE_TEXT, "反馈文本错误")
+            SubscribeAnalytics2.trackEvent(SUBMIT_FAILURE_TEXT, mapOf(SubscribeAnalytics2.failureReasonKey to "反馈文本错误"))
             return
         }
         // The dialog is kept in the field so the response callbacks can dismiss it. A new submit
         // replaces the field, and the callbacks dismiss whichever one is stored when they run.
-        val loadingDialog = LoadingDialog.Builder().build(context).apply { show() }
+        val loadingDialog = LoadingDialog.Builder().create(context).apply { show() }
         this.loadingDialog = loadingDialog
         val body = RequestParamsBuilder.newParams()
             .put("contract", email)
@@ -76,14 +78,14 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.Common_Anim
             .build()
         ServiceHelper.getService(SubscribeService::class.java)
             .postFeedback(body)
-            .subscribeOn(Schedulers.for_())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object: BBResponseObserver<BBListResponse<Any>>() {
                 override fun onSuccess(response: BBListResponse<Any>) {
                     super.onSuccess(response);
                     this@FeedbackDialog.loadingDialog?.dismiss()
                     if (response.isSuccess()) {
-                        SubscribeAnalytics.SubscribeAnalyticsInstance.recordEvent(SUBMIT_SUCCESS_TEXT)
+                        SubscribeAnalytics2.trackEvent(SUBMIT_SUCCESS_TEXT, emptyMap())
                         // The feedback dialog closes only on success. On any failure it stays
                         // open, so the typed text is kept for a retry.
                         dismiss()
@@ -93,10 +95,10 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.Common_Anim
                         // or null one falls back to the generic failure text and is recorded as a
                         // plain event.
                         response.message().takeIf { !TextUtils.isEmpty(it) }?.let {
-                            SubscribeAnalytics.SubscribeAnalyticsInstance.recordError(SUBMIT_FAILURE_TEXT, it)
+                            SubscribeAnalytics2.trackEvent(SUBMIT_FAILURE_TEXT, mapOf(SubscribeAnalytics2.failureReasonKey to it))
                             ToastUtil.showToastShort(it)
                         } ?: run {
-                            SubscribeAnalytics.SubscribeAnalyticsInstance.recordEvent(SUBMIT_FAILURE_TEXT)
+                            SubscribeAnalytics2.trackEvent(SUBMIT_FAILURE_TEXT, emptyMap())
                             ToastUtil.showToastShort(context.resources.getString(R.string.subs_feedback_submit_fail))
                         }
                     }
@@ -105,7 +107,7 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.Common_Anim
                 override fun onFail(response: retrofit2.Response<BBListResponse<Any>>?, throwable: Throwable) {
                     super.onFail(response, throwable)
                     this@FeedbackDialog.loadingDialog?.dismiss()
-                    SubscribeAnalytics.SubscribeAnalyticsInstance.recordEvent(SUBMIT_FAILURE_TEXT)
+                    SubscribeAnalytics2.trackEvent(SUBMIT_FAILURE_TEXT, emptyMap())
                     ToastUtil.showToastShort(context.resources.getString(R.string.subs_feedback_submit_fail))
 
                 }
@@ -181,10 +183,10 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.Common_Anim
         // Tapping outside does not close the dialog; only the close button or a successful submit
         // does.
         setCanceledOnTouchOutside(false)
-        if (SubscribeManager.accountProvider.isLogin()) {
+        if (SubscribeManager.getAccountProvider().isLogin()) {
             // This runs before bindListeners(), so the prefilled email triggers no text watcher. A
             // logged-in user with a null email gets an empty field.
-            binding.emailInput.setText(SubscribeManager.accountProvider.userInfo()?.email ?: "")
+            binding.emailInput.setText(SubscribeManager.getAccountProvider().getUserInfo()?.email ?: "")
         }
         ShapeBuilder.create()
             .solidColor(R.color.subs_feedback_bg)
@@ -212,9 +214,7 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.Common_Anim
         when (v) {
             binding.closeButton -> {
                 BBSoundUtil.get().playClickSound()
-                SubscribeAnalytics.SubscribeAnalyticsInstance.recordEvent(
-                    SubscribeActionType.CLOSE.des
-                )
+                SubscribeAnalytics2.trackEvent(SubscribeActionType.CLOSE.des, emptyMap())
                 dismiss()
             }
 
@@ -226,7 +226,10 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.Common_Anim
 
     override fun show() {
         super.show()
-        SubscribeAnalytics.SubscribeAnalyticsInstance.recordExposure()
+        SubscribeAnalytics2.trackEvent(
+            SubscribeActionType.FEEDBACK.des,
+            mapOf(SubscribeAnalytics2.lifeActionKey to SubscribeEventType.EXPOSURE.des)
+        )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

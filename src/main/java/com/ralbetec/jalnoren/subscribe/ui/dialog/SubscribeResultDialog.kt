@@ -101,7 +101,7 @@ class SubscribeResultDialog(
             .build(true)
 
         LogUtil.d("Quill","type: $type")
-        LogUtil.d("Quill","successText: ${SubscribeBusinessHelper.subSuccessTxt}")
+        LogUtil.d("Quill","successText: ${SubscribeBusinessHelper.getSubSuccessTxt()}")
         // Only blank and success reach this method through onCreate, so the else branch here
         // applies only if the type changes between onCreate and this call.
         when(type){
@@ -127,12 +127,12 @@ class SubscribeResultDialog(
                     LogUtil.d("Quill","type: visibility")
                     // TextUtils.isEmpty treats null and "" alike, so a missing success text hides
                     // the subtitle.
-                    if(TextUtils.isEmpty(SubscribeBusinessHelper.subSuccessTxt)){
+                    if(TextUtils.isEmpty(SubscribeBusinessHelper.getSubSuccessTxt())){
                         LogUtil.d("Quill","type: GONE")
                         tvSubText.visibility=View.GONE
                     }else{
                         LogUtil.d("Quill","type: VISIBLE")
-                        tvSubText.text=SubscribeBusinessHelper.subSuccessTxt
+                        tvSubText.text=SubscribeBusinessHelper.getSubSuccessTxt()
                         LogUtil.d("Quill","type: VISIBLE")
                         tvSubText.visibility=View.VISIBLE
                     }

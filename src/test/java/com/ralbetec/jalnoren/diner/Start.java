@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import localserver.FeedbackServer;
 import localserver.LocalServer;
 import localserver.PayServer;
 import localserver.RecommendServer;
@@ -75,6 +76,7 @@ public class Start {
         ShopServer.addTo(server);
         new PayServer(server);
         RecommendServer.addTo(server);
+        new FeedbackServer(server, "/subscribe/feedback");
         server.start();
         try {
             SpUtil.putString(BBDomain.SERVER_URL_KEY, server.url());

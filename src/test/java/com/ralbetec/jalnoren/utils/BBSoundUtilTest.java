@@ -23,6 +23,10 @@ public class BBSoundUtilTest {
     @Test
     public void clickSoundPlaysOnceLoadedAndNotWhenLoadingFailed() throws Exception {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
+        // A fresh player: earlier tests in this JVM may have loaded the click sound already.
+        Field instance = BBSoundUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         BBSoundUtil sound = BBSoundUtil.get();
         Field field = BBSoundUtil.class.getDeclaredField("soundPool");
         field.setAccessible(true);

@@ -23,6 +23,7 @@ public final class AppModuleManager {
             "com.jalnoren.plugin.shop.PluginShop",
             "com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases",
             "com.jalnoren.plugin.removeads.PluginRemoveAds",
+            "com.jalnoren.plugin.subscribe.PluginSubscribe",
     };
 
     private final Map<String, AppModule<?>> modules = new LinkedHashMap<>();

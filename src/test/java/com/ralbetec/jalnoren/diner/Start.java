@@ -77,6 +77,7 @@ public class Start {
         new PayServer(server);
         RecommendServer.addTo(server);
         new FeedbackServer(server, "/FeedbackApi/PostVipFeedback");
+        new FeedbackServer(server, "/subscribe/feedback");
         server.start();
         try {
             SpUtil.putString(BBDomain.SERVER_URL_KEY, server.url());

@@ -10,6 +10,7 @@ import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugin.removeads.activity.PurchaseActivity;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
+import com.ralbetec.jalnoren.subscribe.ui.activity.SubscribeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,9 +38,8 @@ public class RemoveAdsManagerTest {
         RemoveAdsManager.INSTANCE.showByType(100, false, source);
         assertEquals(PurchaseActivity.class.getName(), started());
 
-        // Without the subscription module the member centre falls back to the remove-ads page.
         RemoveAdsManager.INSTANCE.showByType(300, false, source);
-        assertEquals(PurchaseActivity.class.getName(), started());
+        assertEquals(SubscribeActivity.class.getName(), started());
 
         RemoveAdsManager.INSTANCE.showByType(200, false, source);
         // The shop opens with its fade (the home screen itself is started by ShopManager).

@@ -93,6 +93,11 @@ object AutoLayoutHelper {
         view.setPadding(toPx(left), toPx(top), toPx(right), toPx(bottom))
     }
 
+    /** Sets the design padding (left, top, right, bottom) of a view. */
+    @JvmStatic
+    fun setPadding(view: View, left: Float, top: Float, right: Float, bottom: Float) =
+        view.setPadding(toPx(left), toPx(top), toPx(right), toPx(bottom))
+
     /** Sets the left and top margins of a view. */
     @JvmStatic
     fun setMarginLeft(view: View, left: Float, top: Float) {

@@ -140,7 +140,7 @@ public class BottomView extends RelativeLayout {
             ToastUtil.showToastShort("错误：当前位置只支持跳转会员中心、订阅界面与国内直接购买");
             return;
         }
-        SoundEffectPlayer.instance.playClickSound(getContext());
+        SoundEffectPlayer.INSTANCE.playClickSound(getContext());
         if (Objects.isNull(vipConfig) || TextUtils.isEmpty(vipConfig.getLink())) {
             return;
         }

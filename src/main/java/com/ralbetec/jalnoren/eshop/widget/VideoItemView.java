@@ -39,7 +39,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Product video item with a cover, a play button, a loading overlay and a control bar. The player
@@ -379,15 +379,15 @@ public class VideoItemView extends BaseItemView {
         }
         Observable.interval(1, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
             @Override
-            public void onSubscribe(@l Disposable d) {
+            public void onSubscribe(@NotNull Disposable d) {
                 disposable = d;
             }
 
             @Override
-            public void onNext(@l Long aLong) {
+            public void onNext(@NotNull Long aLong) {
                 //子线程回调
-                if (AppContextHolder.isInBackground()) {
-                    //APP在后台，不处理
+                if (!AppContextHolder.isInBackground()) {
+                    //APP在前台，不处理
                     return;
                 }
                 // Player access is posted to the UI thread because interval ticks arrive off it.
@@ -402,7 +402,7 @@ public class VideoItemView extends BaseItemView {
             }
 
             @Override
-            public void onError(@l Throwable e) {
+            public void onError(@NotNull Throwable e) {
             }
 
             @Override

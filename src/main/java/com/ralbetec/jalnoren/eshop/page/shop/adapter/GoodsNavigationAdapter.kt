@@ -23,18 +23,18 @@ class GoodsNavigationAdapter(val tab: GoodsAreaTab, val listener: GoodsPayCallba
      * Returns false when the config or its gift section is missing.
      */
     private fun isGiftEntranceShown(): Boolean {
-        val configBean = RemoteConfigCache.getInstance().config2
+        val configBean = RemoteConfigCache.getInstance().eshopConfig
         if (configBean == null) {
             EshopLogUtil.d("gift", "isShowGift = false configBean is null")
             return false
         }
-        if (RemoteConfigCache.getInstance().config2?.giftConfig == null) {
+        if (RemoteConfigCache.getInstance().eshopConfig?.giftConfig == null) {
             EshopLogUtil.d("gift", "isShowGift = false configBean.getGiftConfig() is null")
             return false
         }
-        EshopLogUtil.d("gift", "showEntrance is  ${RemoteConfigCache.getInstance().config2?.giftConfig?.showEntrance}")
-        EshopLogUtil.d("gift", "isShowGift = ${RemoteConfigCache.getInstance().config2?.giftConfig?.showEntrance == true}")
-        return RemoteConfigCache.getInstance().config2?.giftConfig?.showEntrance == true
+        EshopLogUtil.d("gift", "showEntrance is  ${RemoteConfigCache.getInstance().eshopConfig?.giftConfig?.showEntrance}")
+        EshopLogUtil.d("gift", "isShowGift = ${RemoteConfigCache.getInstance().eshopConfig?.giftConfig?.showEntrance == true}")
+        return RemoteConfigCache.getInstance().eshopConfig?.giftConfig?.showEntrance == true
     }
 
 

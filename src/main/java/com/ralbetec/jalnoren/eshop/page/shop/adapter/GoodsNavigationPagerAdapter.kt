@@ -12,17 +12,18 @@ class GoodsNavigationPagerAdapter(val group: GoodsGroupData, // group/area数据
                                   private val navigationCallback: GoodsNavigationView.NavigationCallback?) : PagerAdapter() {
 
     /**
-     * Views are appended in the order they are instantiated, and `destroyItem` never removes them.
-     * `getNavigationListAt` therefore indexes by that order.
+     * The pages that exist now; `destroyItem` removes a page, and `getNavigationListAt` finds one by
+     * its tab.
      */
     private val navigationViews = ArrayList<GoodsNavigationListView>()
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         val view = `object` as View
         container.removeView(view)
+        navigationViews.remove(view)
     }
 
-    fun getNavigationListAt(pos: Int) = navigationViews[pos]
+    fun getNavigationListAt(pos: Int) = navigationViews.firstOrNull { it.tab === group.areaTab[pos] }
 
     /**
      * One page per area tab.

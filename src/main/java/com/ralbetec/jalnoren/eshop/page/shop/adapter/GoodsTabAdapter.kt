@@ -67,7 +67,7 @@ class GoodsTabAdapter(
     }
 
     private fun reportTabClick(data: GoodsAreaTab) {
-        val config = RemoteConfigCache.getInstance().getConfig2()
+        val config = RemoteConfigCache.getInstance().getEshopConfig()
         val channel = config?.sharjahConfig?.sourceDes
         val map = hashMapOf<String, String>()
         map["style"] = data.style.headerTitle

@@ -42,6 +42,7 @@ public class ErrorLayout extends RelativeLayout implements IEshopErrorLayout {
         });
         // The provider may be null; showEmpty and showNetError then use built-in drawables.
         errorResProvider = ShopManager.INSTANCE.getCallback().getNetErrorConfig();
+        setupEmptyIcon();
         // The close button's inset grows from 20 to 50 when a notch is reported.
         if (NotchScreenUtil.getNotchSize(AppContextHolder.getContext()) == 0) {
             AutoLayoutHelper.setViewMargins(binding.ivClose, 0f, 0f, 20f, 15f, 0f, 0f);

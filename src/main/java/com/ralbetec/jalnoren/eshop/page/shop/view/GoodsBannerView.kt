@@ -112,7 +112,7 @@ class GoodsBannerView : BaseGoodsGroupView {
         }
 
         // bottom line
-        val config = RemoteConfigCache.getInstance().commonConfig
+        val config = RemoteConfigCache.getInstance().getCommonConfig()
         val navigatorColor = config.navigatorSpanColor
         try {
             // Color.parseColor throws on a malformed config string. Catching it leaves the split

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.gson.Gson
 import com.ralbetec.jalnoren.core.image.module.GlideApp
-import com.ralbetec.android.base.util.SpUtils
+import com.ralbetec.android.base.util.SpUtil
 
 /**
  *  描述：加载图片并缓存图片宽高的ImageView
@@ -279,7 +279,7 @@ class GoodsImageView @JvmOverloads constructor(
             sizeCache[url] = size
             // Every save rewrites the whole map as JSON, so the cost grows with the number of
             // cached urls.
-            SpUtils.getInstance().putString("ESHOP_IMAGE_SIZE_CACHE", Gson().toJson(sizeCache))
+            SpUtil.getInstance().putString("ESHOP_IMAGE_SIZE_CACHE", Gson().toJson(sizeCache))
         }
     }
 }

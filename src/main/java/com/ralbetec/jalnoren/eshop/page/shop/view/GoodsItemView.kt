@@ -141,6 +141,15 @@ class GoodsItemView : BaseGoodsItemView {
         this.setData(data)
     }
 
+    /**
+     * A card made before its goods are known, as a list makes it; setData binds the goods. An
+     * emphasis card scales its height to the picture.
+     */
+    constructor(context: Context, emphasis: Boolean, action: GoodsPayCallback?) : this(context) {
+        goodsItemListener = action
+        this.autoScaleHeight = emphasis
+    }
+
     var isLongImage: Boolean = false
 
     private fun bindClickListeners(data: GoodsData) {
@@ -153,7 +162,7 @@ class GoodsItemView : BaseGoodsItemView {
     }
 
     private fun onButtonClick(view: GoodsItemView, data: GoodsData) {
-        view.goodsItemListener?.onBuyClick(view.shareIcon,
+        view.goodsItemListener?.bindPayButton(view.shareIcon,
             view.buttonState,
             view.payData,
             view.getModuleId(),
@@ -163,7 +172,7 @@ class GoodsItemView : BaseGoodsItemView {
     }
 
     private fun onBoxClick(view: GoodsItemView, data: GoodsData) {
-        view.goodsItemListener?.onGoodsClick(view.buttonState, "", data, view.shareIcon)
+        view.goodsItemListener?.onGoodsStateChanged(view.buttonState, "", data, view.shareIcon)
     }
 
     override fun onExposed() {
@@ -341,7 +350,7 @@ class GoodsItemView : BaseGoodsItemView {
                 refreshing = true
                 buttonState = nowState
                 updateButtonState(buttonState)
-                updateMargins(buttonState, data)
+                updateMargins(buttonState, goodsData)
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
@@ -512,6 +521,7 @@ class GoodsItemView : BaseGoodsItemView {
     }
 
     override fun setData(data: GoodsData) {
+        if (goodsData !== data) bindGoods(data)
         super.setData(data)
         try {
             if (payData != null) {
@@ -554,6 +564,17 @@ class GoodsItemView : BaseGoodsItemView {
         } else {
             bindTitle(data, "")
         }
+    }
+
+    /**
+     * Takes new goods the way the goods constructor does: their pay data, picture and clicks.
+     */
+    private fun bindGoods(data: GoodsData) {
+        goodsData = data
+        payData = PayDataFactory.getInstance().create().getPayData(data.goodsId)
+        loaded = false
+        loadGoodsImage(data)
+        bindClickListeners(data)
     }
 
     private fun getModuleId(): String {
@@ -670,26 +691,26 @@ class GoodsItemView : BaseGoodsItemView {
         placeholderBox.visibility = View.VISIBLE
         shadowImage.visibility = View.GONE
         goodsImage.visibility = View.INVISIBLE
-        goodsImage.loadImage(context, imgUrl, autoScaleHeight, object : GoodsImageView.ImageLoadListener {
-            override fun onImageLoaded(bitmapInfo: Bitmap?, isCache: Boolean) {
+        goodsImage.load(context, imgUrl, autoScaleHeight, object : GoodsImageView.ImageLoadListener {
+            override fun onBitmap(bitmapInfo: Bitmap?, isCache: Boolean) {
                 if (!isCache) EshopAioManager.recordImageLoad(true, "${imgUrl}_加载成功")
                 // Switches to the UI thread before touching views.
                 HandlerUtil.runOnUiThread { showLoadedImage(this@GoodsItemView, imgUrl, bitmapInfo) }
             }
 
-            override fun onImageLoadFailed(error: String, isCache: Boolean) {
+            override fun onError(error: String, isCache: Boolean) {
                 if (!isCache) EshopAioManager.recordImageLoad(false, "${imgUrl}_${error}")
             }
 
             // 尺寸回调
-            override fun onImageSize(width: Int, height: Int): Boolean {
+            override fun onSize(width: Int, height: Int): Boolean {
                 sizeListener?.invoke(width, height)
                 // Returns true only when a size listener is there to take the size.
                 return sizeListener != null
             }
 
             // 图片发起请求时上报
-            override fun onImageRequested() {
+            override fun onStart() {
                 EshopAioManager.recordHomeImageRequest()
             }
         }

@@ -62,10 +62,10 @@ class LoadingLayout @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         this.context = context
         binding = LoadingBinding.inflate(LayoutInflater.from(context), this, true)
-        loadingBgView = binding.loadingBgView
-        loadingIv = binding.loadingIv
-        loadingDotTv = binding.loadingDotTv
-        loadingContainFl = binding.loadingContainFl
+        loadingBgView = binding.loadingBackground
+        loadingIv = binding.loadingImage
+        loadingDotTv = binding.loadingDotText
+        loadingContainFl = binding.loadingContainer
         val widthLayoutHelper = AutoLayoutHelper
         // The pivot is the point the show and hide scale animations grow from and shrink to;
         // design sizes are scaled and cut to 80% on tablets.

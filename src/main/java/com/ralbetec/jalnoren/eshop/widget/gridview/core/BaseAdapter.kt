@@ -115,7 +115,7 @@ abstract class BaseAdapter:RecyclerView.Adapter<BaseAdapter.GridViewHolder>(),Vi
                 }
             }
             // Must be set before packing so isReordering takes effect.
-            getLayoutStrategy().setSkipUnfit(getConfig().isReordering)
+            getLayoutStrategy().skipUnfit = getConfig().isReordering
             return getLayoutStrategy().packIntoGroups(items,getConfig().splitCount)
         }
 

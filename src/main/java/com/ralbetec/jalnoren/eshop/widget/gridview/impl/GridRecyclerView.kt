@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralbetec.jalnoren.eshop.widget.gridview.core.AdapterBinder
+import com.ralbetec.jalnoren.eshop.widget.gridview.core.BaseAdapter
 
 class GridRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs), AdapterBinder<BaseAdapter> {
     private var adapter: BaseAdapter? = null
@@ -36,11 +37,11 @@ class GridRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(co
         // keep the first one's orientation and spacing, and no second decoration is added.
         if (!isLayout) {
             isLayout = true
-            val isHorizontal = adapter.config.horizontal
+            val isHorizontal = adapter.getConfig().isHorizontal
             layoutManager = LinearLayoutManager(context, if (isHorizontal) HORIZONTAL else VERTICAL, false).apply {
                 initialPrefetchItemCount = 4
             }
-            addItemDecoration(GridItemDecoration(adapter.config.spacing, isHorizontal))
+            addItemDecoration(GridItemDecoration(adapter.getConfig().spaceWidth, isHorizontal))
         }
         // Reloads on every call, including before the first layout.
         this.adapter?.reloadData()

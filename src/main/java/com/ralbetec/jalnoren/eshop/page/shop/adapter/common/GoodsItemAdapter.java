@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralbetec.jalnoren.eshop.bean.home.GoodsData;
 import com.ralbetec.jalnoren.eshop.bean.home.GoodsGroupData;
 import com.ralbetec.jalnoren.eshop.page.shop.adapter.GoodsPayCallback;
+import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsItemView;
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 
 import java.util.List;
@@ -34,9 +35,9 @@ public class GoodsItemAdapter extends RecyclerView.Adapter<GoodsItemViewHolder> 
         // 特质卡
         if (viewType == VIEW_TYPE_EMPHASIS){
             // Only type 2 gets the emphasis card; 1 and any unknown value use the standard card.
-            return new GoodsItemViewHolder(new CommonGoodsItemView(parent.getContext(), true, listener));
+            return new GoodsItemViewHolder(new GoodsItemView(parent.getContext(), true, listener));
         }
-        return new GoodsItemViewHolder(new CommonGoodsItemView(parent.getContext(), false, listener));
+        return new GoodsItemViewHolder(new GoodsItemView(parent.getContext(), false, listener));
 
     }
 

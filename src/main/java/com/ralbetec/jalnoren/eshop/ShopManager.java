@@ -14,12 +14,15 @@ import com.ralbetec.jalnoren.eshop.bean.EshopAnalyse;
 import com.ralbetec.jalnoren.eshop.bean.EshopConfigBean;
 import com.ralbetec.jalnoren.eshop.bean.EshopPayDataBean;
 import com.ralbetec.jalnoren.eshop.bean.EshopUnlockBean;
+import com.ralbetec.jalnoren.eshop.detail.ui.EshopDetailActivity;
 import com.ralbetec.jalnoren.eshop.interfaces.IErrorRes;
 import com.ralbetec.jalnoren.eshop.interfaces.IEshopErrorLayout;
 import com.ralbetec.jalnoren.eshop.interfaces.IEshopLoading;
 import com.ralbetec.jalnoren.eshop.manager.EshopSessionManager;
 import com.ralbetec.jalnoren.eshop.manager.RemoteConfigCache;
 import com.ralbetec.jalnoren.eshop.manager.ShopGoodsManager;
+import com.ralbetec.jalnoren.eshop.page.record.TransactionRecordsActivity;
+import com.ralbetec.jalnoren.eshop.page.shop.EshopActivity;
 import com.ralbetec.jalnoren.eshop.page.shop.bean.Action;
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 import com.ralbetec.jalnoren.utils.RxBus;
@@ -42,16 +45,6 @@ public class ShopManager {
      * are not prevented.
      */
     public static final ShopManager INSTANCE = new ShopManager();
-
-    /*
-     * The three shop screens import this class, so the build cannot hold this class before them:
-     * until they compile, they are started by class name. Once they do, the direct calls come
-     * back: EshopActivity.Companion.start(activity, configBean), EshopDetailActivity.start(activity,
-     * configBean, -1) and new Intent(activity, TransactionRecordsActivity.class).
-     */
-    private static final String HOME_SCREEN = "com.ralbetec.jalnoren.eshop.page.shop.EshopActivity";
-    private static final String DETAIL_SCREEN = "com.ralbetec.jalnoren.eshop.detail.ui.EshopDetailActivity";
-    private static final String RECORDS_SCREEN = "com.ralbetec.jalnoren.eshop.page.record.TransactionRecordsActivity";
 
     /**
      * Changed only through setShopCenterState. Opening or closing the shop here does not update
@@ -92,12 +85,7 @@ public class ShopManager {
             RemoteConfigCache.getInstance().setConfig(configBean);
         }
 
-        try {
-            Object companion = Class.forName(HOME_SCREEN).getField("Companion").get(null);
-            companion.getClass().getMethod("start", Activity.class, EshopConfigBean.class).invoke(companion, activity, configBean);
-        } catch (ReflectiveOperationException e) {
-            EshopLogUtil.logException(e);
-        }
+        EshopActivity.Companion.start(activity, configBean);
 
         // Called right after starting the activity so that this transition uses a fade instead of
         // the default animation.
@@ -115,18 +103,13 @@ public class ShopManager {
             SharjahEventManager.get().setSharjahBean(configBean.getSharjahConfig());
             RemoteConfigCache.getInstance().setConfig(configBean);
         }
-        try {
-            Class.forName(DETAIL_SCREEN).getMethod("start", Activity.class, EshopConfigBean.class, int.class)
-                    .invoke(null, activity, configBean, -1);
-        } catch (ReflectiveOperationException e) {
-            EshopLogUtil.logException(e);
-        }
+        EshopDetailActivity.start(activity, configBean, -1);
 
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     public void openShopRecordsActivity(Activity activity, Map<String, List<String>> list) {
-        Intent intent = new Intent().setClassName(activity, RECORDS_SCREEN);
+        Intent intent = new Intent(activity, TransactionRecordsActivity.class);
         // The map is serialized to a JSON string and passed under the "json" extra.
         intent.putExtra("json", JsonUtil.toJson(list));
         activity.startActivity(intent);
@@ -138,7 +121,7 @@ public class ShopManager {
      * entirely.
      */
     public void openShopRecordsActivity(Activity activity, Map<String, List<String>> list, boolean isFromPc) {
-        Intent intent = new Intent().setClassName(activity, RECORDS_SCREEN);
+        Intent intent = new Intent(activity, TransactionRecordsActivity.class);
         intent.putExtra("json", JsonUtil.toJson(list));
         intent.putExtra("isFromPc", isFromPc);
         activity.startActivity(intent);

@@ -23,6 +23,10 @@ public class BBSoundUtilTest {
     @Test
     public void clickSoundPlaysOnceLoadedAndNotWhenLoadingFailed() throws Exception {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
+        // A fresh player: the one other tests used has their sounds loaded already.
+        Field instance = BBSoundUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         BBSoundUtil sound = BBSoundUtil.get();
         Field field = BBSoundUtil.class.getDeclaredField("soundPool");
         field.setAccessible(true);

@@ -80,7 +80,7 @@ public class DetailItemAdapter extends RecyclerView.Adapter<DetailItemAdapter.It
         ImageView closeBtn = previewButtonView.findViewById(R.id.iv_preview);
         TextView btn_text = previewButtonView.findViewById(R.id.tv_preview);
         if (!TextUtils.isEmpty(detailConfigBean.getPreviewBtnImg())) {
-            ImageLoadHelper.loadImage2(closeBtn, detailConfigBean.getPreviewBtnImg());
+            ImageLoadHelper.loadImage(closeBtn, detailConfigBean.getPreviewBtnImg());
         }
         // A missing or malformed color string is caught here, and the text keeps the color from
         // the layout.

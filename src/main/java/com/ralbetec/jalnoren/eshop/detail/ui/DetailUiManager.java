@@ -104,7 +104,7 @@ public class DetailUiManager {
         startCloseDelay();
         init();
         // eventBinder must exist before initListeners, because the bind* methods register on it.
-        eventBinder = new EshopSideBarUiManager(binding.sideBar);
+        eventBinder = new EshopSideBarUiManager(binding.layoutSideBar);
         initListeners();
     }
 
@@ -146,7 +146,7 @@ public class DetailUiManager {
         if (!closeEnabled) {
             return;
         }
-        SoundEffectPlayer.instance.playClickSound(v.getContext());
+        SoundEffectPlayer.INSTANCE.playClickSound(v.getContext());
         if (product != null) {
             SharjahEventManager.get().recordDetailClickFeedback(SharjahEvent.CREATE.detailClickFeedback(String.valueOf(product.getGoodsID()), product.getGoodsName(), "关闭页面"));
             EshopAioManager.recordBtnClick(product.getGoodsID() + "/" + product.getGoodsName(), "关闭页面");
@@ -188,7 +188,7 @@ public class DetailUiManager {
         if (product == null) {
             return;
         }
-        SoundEffectPlayer.instance.playClickSound(v.getContext());
+        SoundEffectPlayer.INSTANCE.playClickSound(v.getContext());
         switch (goodsType) {
             case 1: {
                 //限时免费
@@ -280,7 +280,7 @@ public class DetailUiManager {
      */
     private void onDetailBuyClick(View v) {
         if (CommonUtil.isFastDoubleClick()) return;
-        SoundEffectPlayer.instance.playClickSound(v.getContext());
+        SoundEffectPlayer.INSTANCE.playClickSound(v.getContext());
         // Types 5 and 1 only show a hint. Every other type starts payment, but only once a product
         // is loaded.
         switch (goodsType) {
@@ -326,8 +326,8 @@ public class DetailUiManager {
         isShowing = true;
         // Each showing starts unpurchased, and old full-screen content is removed.
         purchased = false;
-        binding.fullScreenView.removeAllViews();
-        binding.fullScreenView.setVisibility(View.GONE);
+        binding.rlFullScreenView.removeAllViews();
+        binding.rlFullScreenView.setVisibility(View.GONE);
 
         this.moduleId = moduleId;
         this.goodsId = goodsId;
@@ -417,40 +417,40 @@ public class DetailUiManager {
         animators.add(translationXAnimator);
         // createTextFadeIn takes (duration, startTime), the reverse of createFadeIn. This only
         // goes unnoticed here because both values are 300.
-        animators.add(createTextFadeIn(binding.sideBar.nameText, 300, 300));
-        animators.add(createTextFadeIn(binding.sideBar.descText, 300, 300));
-        animators.add(createTextFadeIn(binding.sideBar.priceText, 300, 300));
-        animators.add(createTextFadeIn(binding.sideBar.discountText, 300, 300));
+        animators.add(createTextFadeIn(binding.layoutSideBar.goodsName, 300, 300));
+        animators.add(createTextFadeIn(binding.layoutSideBar.goodsDesc, 300, 300));
+        animators.add(createTextFadeIn(binding.layoutSideBar.priceText, 300, 300));
+        animators.add(createTextFadeIn(binding.layoutSideBar.discountTxt, 300, 300));
         long startTime;
-        // Fade-in schedule: text fades in at 300 ms. The VIP row, if visible, fades in at 600 ms,
-        // and each visible button after it adds 300 ms. With the VIP row, reward and buy visible,
+        // Fade-in schedule: text fades in at 300 ms. The discount tag, if visible, fades in at 600 ms,
+        // and each visible button after it adds 300 ms. With the tag, reward and buy visible,
         // reward starts at 900, buy at 1200 and the bottom bar at 1500.
-        if (binding.sideBar.vipLayout.getVisibility() == View.VISIBLE) {
+        if (binding.layoutSideBar.tagLayout.getVisibility() == View.VISIBLE) {
             startTime = 600;
-            animators.add(createFadeIn(binding.sideBar.vipLayout, 600, 300));
+            animators.add(createFadeIn(binding.layoutSideBar.tagLayout, 600, 300));
         } else {
             startTime = 300;
         }
         // 各个按钮依次延时一个动画时间淡入
-        if (binding.sideBar.rewardButton.getVisibility() == View.VISIBLE) {
+        if (binding.layoutSideBar.freeButton.getVisibility() == View.VISIBLE) {
             startTime += 300;
-            animators.add(createFadeIn(binding.sideBar.rewardButton, startTime, 300));
+            animators.add(createFadeIn(binding.layoutSideBar.freeButton, startTime, 300));
         }
-        if (binding.sideBar.enterButton.getVisibility() == View.VISIBLE) {
+        if (binding.layoutSideBar.goButton.getVisibility() == View.VISIBLE) {
             startTime += 300;
-            animators.add(createFadeIn(binding.sideBar.enterButton, startTime, 300));
+            animators.add(createFadeIn(binding.layoutSideBar.goButton, startTime, 300));
         }
-        if (binding.sideBar.buyButton.getVisibility() == View.VISIBLE) {
+        if (binding.layoutSideBar.buyButton.getVisibility() == View.VISIBLE) {
             startTime += 300;
-            animators.add(createFadeIn(binding.sideBar.buyButton, startTime, 300));
+            animators.add(createFadeIn(binding.layoutSideBar.buyButton, startTime, 300));
         }
 
-        if (binding.sideBar.errorView.getVisibility() == View.VISIBLE) {
+        if (binding.layoutSideBar.discountButton.getVisibility() == View.VISIBLE) {
             startTime += 300;
             animators.add(createErrorFadeIn(startTime, 300));
         }
 
-        if(binding.sideBar.packageView.getVisibility() == View.VISIBLE){
+        if(binding.layoutSideBar.goodsTips.getVisibility() == View.VISIBLE){
             startTime+=300;
             animators.add(fadeInPackage(startTime,300));
         }
@@ -489,18 +489,18 @@ public class DetailUiManager {
      * 创建错误页淡入动画
      */
     public ObjectAnimator createErrorFadeIn(long startTime, long duration) {
-        binding.sideBar.errorView.setAlpha(0f);
+        binding.layoutSideBar.discountButton.setAlpha(0f);
         ObjectAnimator fadeInAnimator =
-            ObjectAnimator.ofFloat(binding.sideBar.errorView, "alpha", 0, 1f);
+            ObjectAnimator.ofFloat(binding.layoutSideBar.discountButton, "alpha", 0, 1f);
         fadeInAnimator.setDuration(duration);
         fadeInAnimator.setStartDelay(startTime);
         return fadeInAnimator;
     }
 
     public ObjectAnimator fadeInPackage(long startTime, long duration){
-        binding.sideBar.packageView.setAlpha(0f);
+        binding.layoutSideBar.goodsTips.setAlpha(0f);
         ObjectAnimator fadeInAnimator =
-                ObjectAnimator.ofFloat(binding.sideBar.packageView, "alpha", 0, 1f);
+                ObjectAnimator.ofFloat(binding.layoutSideBar.goodsTips, "alpha", 0, 1f);
         fadeInAnimator.setDuration(duration);
         fadeInAnimator.setStartDelay(startTime);
         return fadeInAnimator;
@@ -513,7 +513,7 @@ public class DetailUiManager {
         // scaleY is zeroed even when the bar will not show, so a hidden bar stays collapsed. Null
         // is returned in that case, and the caller must skip it.
         binding.bottomView.setScaleY(0f);
-        if (binding.bottomView.shouldShow()) {
+        if (binding.bottomView.isBottomVisible()) {
             // 底部栏出现动画
             binding.bottomView.setPivotY(AutoLayoutUtil.getScale() * 204f);
             ObjectAnimator bottomAnimator =
@@ -788,14 +788,14 @@ public class DetailUiManager {
      * 绑定特价购买点击事件
      */
     public final void bindSpecialBuy() {
-        eventBinder.setRewardListener(this::onSpecialBuyClick);
+        eventBinder.setDiscountListener(this::onSpecialBuyClick);
     }
 
     /**
      * 绑定立即购买点击事件
      */
     public final void bindBuyClick() {
-        eventBinder.setDiscountListener(this::onBuyClick);
+        eventBinder.setRewardListener(this::onBuyClick);
     }
 
     /**
@@ -824,7 +824,7 @@ public class DetailUiManager {
             if (fromGame) {
                 activityRef.get().finish();
             } else {
-                binding.rootContainer.setVisibility(View.GONE);
+                binding.root.setVisibility(View.GONE);
             }
             return;
         }
@@ -835,7 +835,7 @@ public class DetailUiManager {
 
         eventBinder.refresh(goodsType, product, payData);
         binding.bottomView.setFrom("详情");
-        binding.bottomView.refresh();
+        binding.bottomView.refreshView();
     }
 
     /**
@@ -987,7 +987,7 @@ public class DetailUiManager {
         stayStartTime = 0; // 重置开始时间
         detailLayout.pauseVideo(false); // 退出
         detailLayout.release();
-        binding.recyclerView.removeAllViews();
+        binding.rv.removeAllViews();
         binding.root.setVisibility(View.GONE);
         try {
             if (product != null) {

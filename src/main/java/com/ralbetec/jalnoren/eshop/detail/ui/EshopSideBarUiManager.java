@@ -87,7 +87,7 @@ public class EshopSideBarUiManager {
         UIUtils.INSTANCE.setButtonAni(binding.discountButton);
 
         // The root layout is always as wide as the screen.
-        AutoLayoutHelper.setWidth(binding.rootLayout, AutoLayoutUtil.getScreenWidth(), 0);
+        AutoLayoutHelper.setWidth(binding.getRootLayout(), AutoLayoutUtil.getScreenWidth(), 0);
         // Shared-element transitions pair views by this name, so the other screen's icon must use
         // "shareIcon".
         ViewCompat.setTransitionName(binding.iconLayout, "shareIcon");
@@ -512,7 +512,7 @@ public class EshopSideBarUiManager {
             binding.icon.setVisibility(View.VISIBLE);
             binding.placeHolderImage.setVisibility(View.GONE);
             binding.defaultIcon.setVisibility(View.GONE);
-            ImageLoadHelper.loadImage2(binding.icon, iconUrl);
+            ImageLoadHelper.loadImage(binding.icon, iconUrl);
         }
     }
 

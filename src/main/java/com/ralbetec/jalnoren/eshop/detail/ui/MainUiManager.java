@@ -88,7 +88,7 @@ public class MainUiManager {
     private void attachVideoView() {
         try {
             if (scrollListener != null) {
-                scrollListener.updateAndPlay(binding.recyclerView);
+                scrollListener.updateAndPlay(binding.rv);
                 videoItemView = scrollListener.getCurrentVideoView();
             }
             if (videoPaused && videoItemView != null) {
@@ -197,7 +197,7 @@ public class MainUiManager {
             params.put("productName", productName);
             SharjahEventManager.get().recordDetailClick(clickNames, params);
             this.videoItemView = videoItemView;
-            videoItemView.switchToFullScreen(binding.fullScreenView);
+            videoItemView.switchToFullScreen(binding.rlFullScreenView);
         } catch (Exception e) {
 
         }
@@ -226,7 +226,7 @@ public class MainUiManager {
 
     public void applyLayoutPadding(int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
         try {
-            AutoLayoutHelper.setSpacing(binding.closeButton, 0.0f, 0.0f, 0.0f, 0.0f, paddingRight, 0.0f);
+            AutoLayoutHelper.setSpacing(binding.ivClose, 0.0f, 0.0f, 0.0f, 0.0f, paddingRight, 0.0f);
         } catch (Exception e) {
 
         }
@@ -250,16 +250,16 @@ public class MainUiManager {
         // image.
         try {
             //背景图片或者颜色
-            UIUtils.INSTANCE.setDetailImageBackground(detailConfig.getLeftBgImg(), detailConfig.getLeftBbgColor(), binding.backgroundImage);
+            UIUtils.INSTANCE.setDetailImageBackground(detailConfig.getLeftBgImg(), detailConfig.getLeftBbgColor(), binding.ivBg);
             String rightColor = ColorUtils.getColor(detailConfig.getRightBgColor(), "#EDF8FC");
             String shadowColor = ColorUtils.getColor(detailConfig.getShadowColor(), "#14000000");
             String spanColor = ColorUtils.getColor(detailConfig.getSpanColor(), "#FFFFFFFF");
-            binding.leftLayout.setBackgroundColor(Color.parseColor(rightColor));
-            binding.shadowView.setBackgroundColor(Color.parseColor(shadowColor));
-            binding.spanView.setBackgroundColor(Color.parseColor(spanColor));
+            binding.rlLeft.setBackgroundColor(Color.parseColor(rightColor));
+            binding.viewShadow.setBackgroundColor(Color.parseColor(shadowColor));
+            binding.viewSpan.setBackgroundColor(Color.parseColor(spanColor));
 
             //关闭按钮
-            ImageLoadHelper.loadImageOrResource(binding.closeButton, config.getCloseBtnImg(), R.drawable.eshop_detail_ic_close);
+            ImageLoadHelper.loadImageOrResource(binding.ivClose, config.getCloseBtnImg(), R.drawable.eshop_detail_ic_close);
         } catch (Exception e) {
             EshopLogUtil.test("初始化UI配置");
         }
@@ -270,7 +270,7 @@ public class MainUiManager {
      */
     public final void initLayout() {
         if (ItemSizeManager.getInstance().isNeedResetUi()) {
-            AutoLayoutHelper.setSize(binding.leftLayout, ItemSizeManager.getInstance().getSidebarWidth(), 0);
+            AutoLayoutHelper.setSize(binding.rlLeft, ItemSizeManager.getInstance().getSidebarWidth(), 0);
         }
         setupRecyclerView();
     }
@@ -302,8 +302,8 @@ public class MainUiManager {
      * 描述：绑定按键监听
      */
     public void bindListeners() {
-        binding.fullScreenView.setOnClickListener(this::onVideoClick);
-        binding.closeButton.setOnClickListener(this::onPreviewButtonClick);
+        binding.rlFullScreenView.setOnClickListener(this::onVideoClick);
+        binding.ivClose.setOnClickListener(this::onPreviewButtonClick);
 
     }
 
@@ -336,7 +336,7 @@ public class MainUiManager {
         Log.d(TAG, "restorePlayView() called");
         if (videoItemView != null) {
             Log.d(TAG, "restorePlayView() videoItemView!=null");
-            videoItemView.switchToSmallScreen(binding.fullScreenView);
+            videoItemView.switchToSmallScreen(binding.rlFullScreenView);
         }
     }
 
@@ -350,7 +350,7 @@ public class MainUiManager {
             // With no module list the ID is "", which matches only an entry whose module ID is
             // also "".
             String moduleID = productDetailBean.getModuleIDList() != null && !productDetailBean.getModuleIDList().isEmpty() ? (String) productDetailBean.getModuleIDList().get(0) : "";
-            EshopConfigBean config = RemoteConfigCache.getInstance().getConfig2();
+            EshopConfigBean config = RemoteConfigCache.getInstance().getEshopConfig();
             List<EshopExtendConfigBean> extendConfigBeans = (List<EshopExtendConfigBean>) (config != null ? config.getExtendConfigList() : new ArrayList());
             if (extendConfigBeans.isEmpty()) {
                 return false;
@@ -380,28 +380,28 @@ public class MainUiManager {
         // The list takes the width left beside the sidebar, e.g. 1920 - 1.5 × 300 = 1470 px.
         int width = (int) (screenWidth - AutoLayoutUtil.getScale() * expectRate);
         // The cast requires the RecyclerView's parent to be a LinearLayout.
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.recyclerView.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.rv.getLayoutParams();
         layoutParams.width = width;
-        binding.recyclerView.requestLayout();
-        binding.recyclerView.setPadding(0, (int) (AutoLayoutUtil.getScale() * 40), 0, 0);
+        binding.rv.requestLayout();
+        binding.rv.setPadding(0, (int) (AutoLayoutUtil.getScale() * 40), 0, 0);
         adapter = new DetailItemAdapter();
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(binding.rootView.getContext(), RecyclerView.VERTICAL, false);
-        binding.recyclerView.setHasFixedSize(true);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rv.setHasFixedSize(true);
+        binding.rv.setLayoutManager(layoutManager);
+        binding.rv.setAdapter(adapter);
         // No item animator, so notifyItemChanged(0) rebinds the preview row without a change
         // animation.
-        binding.recyclerView.setItemAnimator(null);
+        binding.rv.setItemAnimator(null);
 
         adapter.setOnItemClickListener(this::onItemClick);
         // The subscribe state is asked of the host only when the detail VIP config is shown
         // (non-zero).
         boolean showSubscribe = RemoteConfigCache.getInstance().getDetailVip().getIsShow() != 0 ? callback.haveSubscribe() : false;
         scrollListener = new com.ralbetec.jalnoren.eshop.detail.manger.VideoScrollListener();
-        binding.recyclerView.addOnScrollListener(scrollListener);
+        binding.rv.addOnScrollListener(scrollListener);
         // Keeps the 40-unit top padding. The bottom is 189 units when the subscribe area shows and
         // 40 otherwise, scaled like the rest of the layout.
-        binding.recyclerView.setPadding(binding.recyclerView.getPaddingLeft(), binding.recyclerView.getPaddingTop(), binding.recyclerView.getPaddingRight(), showSubscribe ? (int) (AutoLayoutUtil.getScale() * 189) : (int) (AutoLayoutUtil.getScale() * 40));
+        binding.rv.setPadding(binding.rv.getPaddingLeft(), binding.rv.getPaddingTop(), binding.rv.getPaddingRight(), showSubscribe ? (int) (AutoLayoutUtil.getScale() * 189) : (int) (AutoLayoutUtil.getScale() * 40));
 
     }
 }

@@ -60,7 +60,7 @@ class TransactionRecordsActivity : BaseActivity() {
         mAdapter =
             RecordAdapter(R.layout.layout_transaction_records)
         binding.goodsList.adapter = mAdapter
-        binding.errorLayout.setOnRetryListener {
+        binding.layoutError.setOnRetryListener {
             loadRecords()
         }
 
@@ -77,8 +77,8 @@ class TransactionRecordsActivity : BaseActivity() {
         // extra is never parsed.
         if (!NetUtil.isNetActive()) {
             ToastUtil.showToastShort(R.string.eshop_retry_net)
-            binding.loadingLayout.hideLoading()
-            binding.errorLayout.showNetError()
+            binding.layoutLoading.hideLoading()
+            binding.layoutError.showNetError()
             return
         }
 
@@ -86,8 +86,8 @@ class TransactionRecordsActivity : BaseActivity() {
         // the load.
         val currentMillis = System.currentTimeMillis()
 
-        binding.loadingLayout.showLoading()
-        binding.errorLayout.hideLayout()
+        binding.layoutLoading.showLoading()
+        binding.layoutError.hideLayout()
 
         try {
             val json = intent.getStringExtra("json")
@@ -112,8 +112,8 @@ class TransactionRecordsActivity : BaseActivity() {
             showRecords(recordList, currentMillis)
         } catch (e: Exception) {
             e.printStackTrace()
-            binding.loadingLayout.hideLoading()
-            binding.errorLayout.showNetError()
+            binding.layoutLoading.hideLoading()
+            binding.layoutError.showNetError()
         }
     }
 
@@ -122,7 +122,6 @@ class TransactionRecordsActivity : BaseActivity() {
             binding.titleBackground.setBackgroundColor(
                 Color.parseColor("#27B1F1")
             )
-            binding.errorLayout.applyPcStyle()
         } catch (e: Exception) {
         }
     }
@@ -138,22 +137,22 @@ class TransactionRecordsActivity : BaseActivity() {
     ) {
         try {
             if (recordList.isEmpty()) {
-                binding.errorLayout.showEmpty()
+                binding.layoutError.showEmpty()
             } else {
                 mAdapter.setItems(recordList)
             }
             val endMillis = System.currentTimeMillis()
             //  不足800ms则需要继续显示加载布局
             val mockDelay = 800 - (endMillis - currentMillis)
-            binding.loadingLayout.postDelayed(
+            binding.layoutLoading.postDelayed(
                 {
-                    binding.loadingLayout.hideLoading()
+                    binding.layoutLoading.hideLoading()
                 }, mockDelay
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            binding.loadingLayout.hideLoading()
-            binding.errorLayout.showNetError()
+            binding.layoutLoading.hideLoading()
+            binding.layoutError.showNetError()
         }
     }
 

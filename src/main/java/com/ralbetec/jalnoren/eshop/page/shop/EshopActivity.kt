@@ -296,7 +296,7 @@ class EshopActivity : BaseActivity(), View.OnClickListener {
             val totalPropsNum = intent.getIntExtra(PROPS_TOTAL_NUM_KEY, 0)
             FreeTryManager.getInstance().setPropsCount(totalPropsNum)
             val configs = intent.getStringExtra(GAME_FREE_CONFIG_KEY)
-            FreeTryManager.getInstance().safeLoadConfigs(configs)
+            FreeTryManager.getInstance().loadConfigs(configs)
             initViews()
             initGoodsCallback()
             loadData()
@@ -368,7 +368,7 @@ class EshopActivity : BaseActivity(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         gestureHelper?.setBottomVisible(false)
-        SoundEffectPlayer.getInstance().releaseEffect2()
+        SoundEffectPlayer.releaseEffect2()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -403,7 +403,7 @@ class EshopActivity : BaseActivity(), View.OnClickListener {
     override fun finish() {
         ShopManager.INSTANCE.clearData()
         ShopManager.INSTANCE.setShopCenterState(false)
-        SoundEffectPlayer.getInstance().releaseEffect2()
+        SoundEffectPlayer.releaseEffect2()
         try {
             ShopManager.INSTANCE.callback.synUserInfo(1, "退出内购商城")
             if (receiverRegistered) {
@@ -433,7 +433,7 @@ class EshopActivity : BaseActivity(), View.OnClickListener {
         if (CommonUtil.isFastDoubleClick()) {
             return
         }
-        SoundEffectPlayer.getInstance().playClickSound(this)
+        SoundEffectPlayer.playClickSound(this)
         when (v.id) {
             R.id.button_to_top -> binding?.goodsInfoList?.smoothScrollToPosition(0)
             R.id.retry -> loadData()
@@ -552,13 +552,13 @@ class EshopActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initGoodsCallback() {
-        goodsCallback = object : ShopUiCallback {
+        goodsCallback = object : ShopUiCallback() {
             override fun isPayEnabled(): Boolean {
                 // Returns false when gestureHelper is null.
                 return gestureHelper?.isShowing() ?: false
             }
 
-            override fun onGoodsDetailView(goodsId: String, moduleId: String, clickedView: View) {
+            override fun openGoodsDetail(goodsId: String, moduleId: String, clickedView: View) {
                 gestureHelper?.showDetailFromView(goodsId, moduleId, clickedView)
             }
 
@@ -608,7 +608,7 @@ class EshopActivity : BaseActivity(), View.OnClickListener {
             // refreshes.
             if (!dataRequested) {
                 //首次进入页面播放音效
-                SoundEffectPlayer.getInstance().playEnterPageSound(this@EshopActivity)
+                SoundEffectPlayer.playEnterPageSound(this@EshopActivity)
             }
             dataRequested = true
             trimAreaTabs(goodsPageData)
@@ -719,15 +719,15 @@ class EshopActivity : BaseActivity(), View.OnClickListener {
         val itemTop = firstVisibleItem.height * position - firstVisibleItem.top
         binding?.buttonToTop?.let {
             if (itemTop == 0) {
-                it.moveTo(it.hiddenX)
+                it.moveOut()
             } else {
-                it.moveTo(it.showX)
+                it.moveIn()
             }
         }
     }
 
     private fun applyBackground() {
-        val eshopIndexBean = RemoteConfigCache.getInstance().commonConfig.indexConfig
+        val eshopIndexBean = RemoteConfigCache.getInstance().getCommonConfig().indexConfig
         binding?.backgroundImage?.let {
             UIUtils.setImageBackground(eshopIndexBean?.bgImg, eshopIndexBean?.bgColor,
                 it)

@@ -1,0 +1,180 @@
+package com.ralbetec.jalnoren.eshop.page.shop;
+
+import static com.ralbetec.jalnoren.eshop.ShopScreens.await;
+import static com.ralbetec.jalnoren.eshop.ShopScreens.find;
+import static com.ralbetec.jalnoren.eshop.ShopScreens.tap;
+import static com.ralbetec.jalnoren.eshop.ShopScreens.texts;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.baseservice.net.BBDomain;
+import com.ralbetec.jalnoren.eshop.R;
+import com.ralbetec.jalnoren.eshop.ShopFakes;
+import com.ralbetec.jalnoren.eshop.ShopManager;
+import com.ralbetec.jalnoren.eshop.ShopScreens;
+import com.ralbetec.jalnoren.eshop.bean.EshopConfigBean;
+import com.ralbetec.jalnoren.eshop.page.shop.view.ErrorLayout;
+import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsBannerView;
+import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsItemView;
+import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsNavigationView;
+import com.ralbetec.jalnoren.eshop.page.shop.view.LoadingLayout;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import localserver.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class EshopActivityTest {
+    private LocalServer server;
+    private ShopFakes.Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopScreens.serve();
+        host = ShopFakes.install(new ShopFakes.Account());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SpUtil.putString(BBDomain.SERVER_URL_KEY, "");
+    }
+
+    private ActivityController<EshopActivity> open() {
+        Activity caller = ShopScreens.host();
+        ShopManager.INSTANCE.openShopActivity(caller, new EshopConfigBean());
+        return ShopScreens.started(caller, EshopActivity.class);
+    }
+
+    private static RecyclerView list(Activity shop) {
+        return shop.findViewById(R.id.goods_info_list);
+    }
+
+    /** Waits for the goods, then gives the card with that title. */
+    private static GoodsItemView card(Activity shop, String title) throws InterruptedException {
+        await(() -> list(shop).getAdapter() != null);
+        for (GoodsItemView card : find(list(shop), GoodsItemView.class)) {
+            if (texts(card).contains(title)) return card;
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    @Test
+    public void theHomeLoadsItsGroupsAndCardsAndClosesToTheHost() throws Exception {
+        ActivityController<EshopActivity> controller = open();
+        EshopActivity shop = controller.get();
+        LoadingLayout loading = find(shop.getWindow().getDecorView(), LoadingLayout.class).get(0);
+        await(() -> loading.getVisibility() == View.GONE);
+
+        assertTrue(list(shop).getChildAt(0) instanceof GoodsBannerView);
+        assertTrue(texts(list(shop)).containsAll(java.util.List.of("Area_3", "Space Pack", "9.99", "Bus")));
+        list(shop).scrollToPosition(list(shop).getAdapter().getItemCount() - 1);
+        ShopScreens.idle(100);
+        assertTrue(texts(list(shop)).contains("Purchase records"));
+
+        list(shop).scrollToPosition(0);
+        ShopScreens.idle(100);
+        tap(shop.findViewById(R.id.button_close));
+        controller.destroy();
+        assertArrayEquals(new Object[]{0, false}, host.args.get("onCloseShop"));
+    }
+
+    @Test
+    public void aBuyTapGoesToPaymentOrTellsWhyNotByTheCardsState() throws Exception {
+        EshopActivity shop = open().get();
+        tap(card(shop, "Space Pack").findViewById(R.id.goods_button));
+        // Payment begins with the host's parent check.
+        assertTrue(host.calls.contains("onVerify"));
+
+        // The bus needs a newer app.
+        tap(card(shop, "Bus").findViewById(R.id.goods_button));
+        assertEquals(shop.getString(R.string.eshop_version_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCardTapOpensTheDetailOverlayAndBackClosesIt() throws Exception {
+        EshopActivity shop = open().get();
+        tap(card(shop, "Space Pack").findViewById(R.id.goods_box));
+        View overlay = shop.findViewById(R.id.eshopDetail);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        await(() -> texts(overlay).contains("Space Pack"));
+        assertTrue(texts(overlay).contains("The rocket and the planet together"));
+
+        ShopScreens.idle(1000);
+        shop.onBackPressed();
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertTrue(!shop.isFinishing());
+    }
+
+    @Test
+    public void offlineTheErrorLayoutRetriesOnceBackOnline() throws Exception {
+        ShopScreens.setOnline(false);
+        EshopActivity shop = open().get();
+        ErrorLayout error = find(shop.getWindow().getDecorView(), ErrorLayout.class).get(0);
+        assertTrue(texts(error).contains(shop.getString(R.string.eshop_net_error)));
+
+        ShopScreens.setOnline(true);
+        tap(error.findViewById(R.id.retry));
+        card(shop, "Space Pack");
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void theBannerAndTheFooterLinksReachTheHost() throws Exception {
+        EshopActivity shop = open().get();
+        card(shop, "Space Pack");
+        ViewPager banner = shop.findViewById(R.id.banner_image);
+        banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+        ShopScreens.idle(100);
+        tap(find(banner, com.ralbetec.jalnoren.eshop.page.shop.view.GoodsBannerItemView.class).stream()
+                .filter(page -> page.getLeft() == banner.getScrollX()).findFirst().get());
+        assertArrayEquals(new Object[]{"https://shop.example/vip", 1, 0}, host.args.get("openProtocol"));
+
+        list(shop).scrollToPosition(list(shop).getAdapter().getItemCount() - 1);
+        ShopScreens.idle(100);
+        tap(shop.findViewById(R.id.item_transaction_record));
+        tap(shop.findViewById(R.id.item_terms_of_service));
+        tap(shop.findViewById(R.id.item_privacy_policy));
+        assertTrue(host.calls.containsAll(java.util.List.of("onTransactionRecord", "onTermsOfService", "onPrivacyPolicy")));
+    }
+
+    @Test
+    public void withThreeTabsTheNavigationTakesTheBannersPlace() throws Exception {
+        server.stop();
+        JSONObject pages = new JSONObject(LocalServer.data("shop_pages.json"));
+        JSONArray tabs = pages.getJSONObject("data").getJSONArray("areaData").getJSONObject(1).getJSONArray("areaTab");
+        tabs.put(new JSONObject(tabs.getJSONObject(1).toString()).put("areaTabName", "Birds"));
+        server = new LocalServer().route("/PageCenter/PageData", request -> pages.toString())
+                .route("/InAppApi/GetInAppGoods", request -> LocalServer.data("shop_goods.json")).start();
+        SpUtil.putString(BBDomain.SERVER_URL_KEY, server.url());
+
+        EshopActivity shop = open().get();
+        await(() -> list(shop).getChildCount() > 0);
+        GoodsNavigationView navigation = (GoodsNavigationView) list(shop).getChildAt(0);
+        assertTrue(texts(navigation).containsAll(java.util.List.of("Space", "Animals", "Birds", "Rocket", "Planet")));
+
+        RecyclerView tabStrip = navigation.findViewById(R.id.tab_rv);
+        tap(tabStrip.getChildAt(1));
+        ShopScreens.idle(1000);
+        assertEquals(1, ((ViewPager) navigation.findViewById(R.id.gift_list_vp)).getCurrentItem());
+        assertTrue(texts(navigation).contains("Lion"));
+    }
+}

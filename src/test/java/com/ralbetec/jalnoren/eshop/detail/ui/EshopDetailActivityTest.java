@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import localserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +82,7 @@ public class EshopDetailActivityTest {
         assertTrue(media.getChildAt(0) instanceof VideoItemView);
         assertTrue(media.getChildAt(1) instanceof ImageItemView);
         View sidebar = detail.binding.layoutSideBar.getRoot();
-        assertTrue(texts(sidebar).containsAll(java.util.List.of("Rocket", "Build and fly a rocket")));
+        assertTrue(texts(sidebar).containsAll(List.of("Rocket", "Build and fly a rocket")));
         assertEquals(View.VISIBLE, detail.binding.layoutSideBar.buyButton.getVisibility());
 
         ShopScreens.idle(1000);

@@ -6,6 +6,7 @@ import static com.ralbetec.jalnoren.eshop.ShopScreens.tap;
 import static com.ralbetec.jalnoren.eshop.ShopScreens.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import com.ralbetec.jalnoren.eshop.ShopManager;
 import com.ralbetec.jalnoren.eshop.ShopScreens;
 import com.ralbetec.jalnoren.eshop.bean.EshopConfigBean;
 import com.ralbetec.jalnoren.eshop.page.shop.view.ErrorLayout;
+import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsBannerItemView;
 import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsBannerView;
 import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsItemView;
 import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsNavigationView;
@@ -37,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import localserver.LocalServer;
 
@@ -85,7 +89,7 @@ public class EshopActivityTest {
         await(() -> loading.getVisibility() == View.GONE);
 
         assertTrue(list(shop).getChildAt(0) instanceof GoodsBannerView);
-        assertTrue(texts(list(shop)).containsAll(java.util.List.of("Area_3", "Space Pack", "9.99", "Bus")));
+        assertTrue(texts(list(shop)).containsAll(List.of("Area_3", "Space Pack", "9.99", "Bus")));
         list(shop).scrollToPosition(list(shop).getAdapter().getItemCount() - 1);
         ShopScreens.idle(100);
         assertTrue(texts(list(shop)).contains("Purchase records"));
@@ -121,7 +125,7 @@ public class EshopActivityTest {
         ShopScreens.idle(1000);
         shop.onBackPressed();
         assertEquals(View.GONE, overlay.getVisibility());
-        assertTrue(!shop.isFinishing());
+        assertFalse(shop.isFinishing());
     }
 
     @Test
@@ -144,7 +148,7 @@ public class EshopActivityTest {
         ViewPager banner = shop.findViewById(R.id.banner_image);
         banner.setCurrentItem(banner.getCurrentItem() + 1, false);
         ShopScreens.idle(100);
-        tap(find(banner, com.ralbetec.jalnoren.eshop.page.shop.view.GoodsBannerItemView.class).stream()
+        tap(find(banner, GoodsBannerItemView.class).stream()
                 .filter(page -> page.getLeft() == banner.getScrollX()).findFirst().get());
         assertArrayEquals(new Object[]{"https://shop.example/vip", 1, 0}, host.args.get("openProtocol"));
 
@@ -153,7 +157,7 @@ public class EshopActivityTest {
         tap(shop.findViewById(R.id.item_transaction_record));
         tap(shop.findViewById(R.id.item_terms_of_service));
         tap(shop.findViewById(R.id.item_privacy_policy));
-        assertTrue(host.calls.containsAll(java.util.List.of("onTransactionRecord", "onTermsOfService", "onPrivacyPolicy")));
+        assertTrue(host.calls.containsAll(List.of("onTransactionRecord", "onTermsOfService", "onPrivacyPolicy")));
     }
 
     @Test
@@ -169,7 +173,7 @@ public class EshopActivityTest {
         EshopActivity shop = open().get();
         await(() -> list(shop).getChildCount() > 0);
         GoodsNavigationView navigation = (GoodsNavigationView) list(shop).getChildAt(0);
-        assertTrue(texts(navigation).containsAll(java.util.List.of("Space", "Animals", "Birds", "Rocket", "Planet")));
+        assertTrue(texts(navigation).containsAll(List.of("Space", "Animals", "Birds", "Rocket", "Planet")));
 
         RecyclerView tabStrip = navigation.findViewById(R.id.tab_rv);
         tap(tabStrip.getChildAt(1));

@@ -29,7 +29,7 @@ public final class ProductDetails {
             subscriptionOffers = new ArrayList<>();
             JSONArray offers = json.getJSONArray("offers");
             for (int i = 0; i < offers.length(); i++) {
-                subscriptionOffers.add(new SubscriptionOfferDetails(offers.getString(i), productId + ":" + offers.getString(i)));
+                subscriptionOffers.add(new SubscriptionOfferDetails(productId, offers.getJSONObject(i)));
             }
         } else {
             oneTimeOffer = new OneTimePurchaseOfferDetails(json.getString("price"), json.getLong("micros"), json.getString("currency"));
@@ -90,10 +90,12 @@ public final class ProductDetails {
     public static final class SubscriptionOfferDetails {
         private final String offerId;
         private final String offerToken;
+        private final PricingPhases pricingPhases;
 
-        SubscriptionOfferDetails(String offerId, String offerToken) {
-            this.offerId = offerId;
-            this.offerToken = offerToken;
+        SubscriptionOfferDetails(String productId, JSONObject json) throws JSONException {
+            offerId = json.getString("id");
+            offerToken = productId + ":" + offerId;
+            pricingPhases = new PricingPhases(json.getJSONArray("phases"));
         }
 
         public String getOfferId() {
@@ -102,6 +104,50 @@ public final class ProductDetails {
 
         public String getOfferToken() {
             return offerToken;
+        }
+
+        public PricingPhases getPricingPhases() {
+            return pricingPhases;
+        }
+    }
+
+    /** The phases of an offer in the order they are billed, e.g. a free trial, then the price. */
+    public static final class PricingPhases {
+        private final List<PricingPhase> pricingPhaseList = new ArrayList<>();
+
+        PricingPhases(JSONArray phases) throws JSONException {
+            for (int i = 0; i < phases.length(); i++) {
+                pricingPhaseList.add(new PricingPhase(phases.getJSONObject(i)));
+            }
+        }
+
+        public List<PricingPhase> getPricingPhaseList() {
+            return pricingPhaseList;
+        }
+    }
+
+    public static final class PricingPhase {
+        private final String formattedPrice;
+        private final long priceAmountMicros;
+        /** ISO 8601 period, e.g. P7D or P1M */
+        private final String billingPeriod;
+
+        PricingPhase(JSONObject json) throws JSONException {
+            formattedPrice = json.getString("price");
+            priceAmountMicros = json.getLong("micros");
+            billingPeriod = json.getString("period");
+        }
+
+        public String getFormattedPrice() {
+            return formattedPrice;
+        }
+
+        public long getPriceAmountMicros() {
+            return priceAmountMicros;
+        }
+
+        public String getBillingPeriod() {
+            return billingPeriod;
         }
     }
 }

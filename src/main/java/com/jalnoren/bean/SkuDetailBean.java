@@ -32,6 +32,10 @@ public class SkuDetailBean {
     /** 购买类型，见 OwnPurchaseBean */
     private String purchaseType;
     private GoodsFreeConfigBean goodsFreeConfig;
+    /** 订阅：购买用的优惠 id */
+    private String offerId;
+    /** 订阅：免费试用天数，0 为没有 */
+    private int freeTrialDays;
 
     public String getSku() {
         return sku;
@@ -147,5 +151,21 @@ public class SkuDetailBean {
 
     public void setPurchaseType(String purchaseType) {
         this.purchaseType = purchaseType;
+    }
+
+    public String getOfferId() {
+        return offerId;
+    }
+
+    public void setOfferId(String offerId) {
+        this.offerId = offerId;
+    }
+
+    public int getFreeTrialDays() {
+        return freeTrialDays;
+    }
+
+    public void setFreeTrialDays(int freeTrialDays) {
+        this.freeTrialDays = freeTrialDays;
     }
 }

@@ -103,7 +103,8 @@ class PluginGooglePlayPurchases(context: Context) : AppModule<GooglePlayPlugin>(
     }
 
     /**
-     * 拉起商品的购买页。结果经 PurchaseCallbackHolder 交给 callback：成功时先记录已拥有的购买
+     * 拉起商品的购买页。成功经 PurchaseCallbackHolder 交给 callback，之前先记录已拥有的购买；
+     * 失败时 callback 收到 Google Play 的错误（消息为结果码、原因为说明）
      */
     override fun show(data: PayMethodData, skuDetail: SkuDetailBean, callback: SkuDetailsCallback) {
         val product = productDetails[skuDetail.sku]!!
@@ -125,7 +126,8 @@ class PluginGooglePlayPurchases(context: Context) : AppModule<GooglePlayPlugin>(
 
             override fun onError(e: Throwable) {
                 GooglePlayBilling.purchaseObserver = null
-                PurchaseCallbackHolder.notifyPurchaseResult(false, purchaseType)
+                PurchaseCallbackHolder.purchaseObserver = null
+                callback.onError(e)
             }
         }
         GooglePlayBilling.purchaseObserver = result
@@ -143,8 +145,10 @@ class PluginGooglePlayPurchases(context: Context) : AppModule<GooglePlayPlugin>(
 
     override fun getSkuDetails(sku: String): SkuDetailBean? = skuDetails[sku]
 
+    /** 一次只查一类商品：第一个是订阅时都按订阅查询 */
     override fun getSkuDetails(products: List<PurchaseBean>, observer: Observer<in List<SkuDetailBean>>?) {
-        queryDetails(products.map { it.sku }, BillingClient.ProductType.INAPP) { details ->
+        val productType = if (products.firstOrNull()?.isSubscription == true) BillingClient.ProductType.SUBS else BillingClient.ProductType.INAPP
+        queryDetails(products.map { it.sku }, productType) { details ->
             if (details == null) observer?.onError(Throwable("3", Throwable("Connection failed"))) else observer?.onNext(details)
         }
     }
@@ -177,7 +181,21 @@ class PluginGooglePlayPurchases(context: Context) : AppModule<GooglePlayPlugin>(
             bean.priceTag = it.priceCurrencyCode
             bean.priceAmountMicros = it.priceAmountMicros
         }
+        // 订阅按一个优惠出售，有免费试用的优先；价格为最后（续订）阶段的价格
+        product.subscriptionOfferDetails?.let { offers ->
+            val offer = offers.firstOrNull { freeTrialDays(it) > 0 } ?: offers.first()
+            bean.offerId = offer.offerId
+            bean.price = offer.pricingPhases.pricingPhaseList.last().formattedPrice
+            bean.freeTrialDays = freeTrialDays(offer)
+        }
         return bean
+    }
+
+    /** 优惠开头免费阶段的天数（计费周期如 P7D、P1W），没有免费阶段时为 0 */
+    private fun freeTrialDays(offer: ProductDetails.SubscriptionOfferDetails): Int {
+        val free = offer.pricingPhases.pricingPhaseList.firstOrNull { it.priceAmountMicros == 0L } ?: return 0
+        val period = Regex("P(\\d+)([DW])").matchEntire(free.billingPeriod) ?: return 0
+        return period.groupValues[1].toInt() * if (period.groupValues[2] == "W") 7 else 1
     }
 
     /**

@@ -15,6 +15,10 @@ public class PurchasedBean {
         this.productType = productType;
     }
 
+    public String getSku() {
+        return sku;
+    }
+
     public String getProductType() {
         return productType;
     }

@@ -5,8 +5,10 @@ import android.content.Context
 import com.jalnoren.base.AppModule
 import com.jalnoren.base.constants.PluginConstants
 import com.jalnoren.plugin.subscribe.impl.SubscribeBusinessImpl
+import com.jalnoren.plugin.subscribe.impl.SubscribePayImpl
 import com.jalnoren.plugin.subscribe.impl.SubscribeRewardVideoImpl
 import com.jalnoren.plugin.subscribe.impl.SubscribeUiImpl
+import com.jalnoren.plugin.subscribe.impl.SubscribeWebAgreementImpl
 import com.jalnoren.plugins.interfaces.SubscribePlugin
 import com.ralbetec.jalnoren.base.AppContextHolder
 import com.ralbetec.jalnoren.subscribe.analysis.SubscribeAnalytics2
@@ -29,6 +31,8 @@ class PluginSubscribe(context: Context) : AppModule<SubscribePlugin>(context), S
         SubscribeManager.setBusinessImpl(SubscribeBusinessImpl())
             .setUiImpl(SubscribeUiImpl())
             .setRewardVideoImpl(SubscribeRewardVideoImpl())
+            .setPayImpl(SubscribePayImpl())
+            .setWebAgreementImpl(SubscribeWebAgreementImpl())
             .build()
     }
 

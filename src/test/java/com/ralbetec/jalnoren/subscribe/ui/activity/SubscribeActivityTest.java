@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.subscribe.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,20 +18,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PlayStore;
 import com.jalnoren.app.App;
-import com.jalnoren.plugin.subscribe.PluginSubscribe;
+import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugins.purchase.SubscribeRouter;
 import com.jalnoren.utils.SpUtil;
+import com.jalnoren.utils.downloadutils.DownloadUtil;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.net.BBDomain;
 import com.ralbetec.jalnoren.subscribe.R;
-import com.ralbetec.jalnoren.subscribe.api.ISubscribePay;
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
-import com.ralbetec.jalnoren.subscribe.base.bean.enums.SubscribePayStatus;
-import com.ralbetec.jalnoren.subscribe.bean.GoogleProductBean;
-import com.ralbetec.jalnoren.subscribe.bean.SubscribePayBean;
 import com.ralbetec.jalnoren.subscribe.bean.SubscribeProductBean;
-import com.ralbetec.jalnoren.subscribe.manager.SubscribeManager;
+import com.ralbetec.jalnoren.subscribe.helper.SubscribeBusinessHelper;
 import com.ralbetec.jalnoren.subscribe.ui.adapter.SubscribeProductAdapter;
 import com.ralbetec.jalnoren.subscribe.ui.dialog.FeedbackDialog;
 import com.ralbetec.jalnoren.subscribe.ui.dialog.SubscribeResultDialog;
@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -55,9 +54,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 import localserver.FeedbackServer;
 import localserver.LocalServer;
 import localserver.PayServer;
@@ -66,43 +62,8 @@ import localserver.PayServer;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class SubscribeActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> storeCalls = new ArrayList<>();
     private LocalServer server;
     private FeedbackServer feedback;
-
-    /**
-     * Stands in for the purchase plugins' Google Play subscription: it sells both packages (the
-     * monthly one with a 7-day trial), owns nothing, and answers every purchase unpaid and every
-     * restore not found.
-     */
-    private final ISubscribePay googlePlay = new ISubscribePay() {
-        @Override
-        public void queryProducts(List<String> skus, Function2<? super SubscribePayStatus,
-                ? super List<? extends GoogleProductBean>, Unit> callback) {
-            callback.invoke(SubscribePayStatus.SUCCESS, List.of(
-                    new GoogleProductBean("vip_month", "$4.99", List.of(), 7),
-                    new GoogleProductBean("vip_year", "$39.99", List.of(), 0)));
-        }
-
-        @Override
-        public void pay(Activity activity, SubscribePayBean payBean,
-                        Function2<? super SubscribePayStatus, ? super String, Unit> callback) {
-            storeCalls.add("pay " + payBean.getSku() + " " + payBean.getGoodsId());
-            callback.invoke(SubscribePayStatus.FAIL, "unpaid");
-        }
-
-        @Override
-        public void restore(boolean isAuto, Activity activity,
-                            Function2<? super SubscribePayStatus, ? super String, Unit> callback) {
-            storeCalls.add("restore auto=" + isAuto);
-            callback.invoke(SubscribePayStatus.FAIL, "no purchase found");
-        }
-
-        @Override
-        public void queryOwned(Function1<? super List<String>, Unit> callback) {
-            callback.invoke(List.of());
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
@@ -111,29 +72,37 @@ public class SubscribeActivityTest {
         feedback = new FeedbackServer(server, "/subscribe/feedback");
         server.start();
         SpUtil.putString(BBDomain.SERVER_URL_KEY, server.url());
-        PluginSubscribe plugin = new PluginSubscribe(app);
-        AppModuleManager.get().registerModule(plugin);
-        plugin.afterSDKInit();
-        SubscribeManager.INSTANCE.setPayImpl(googlePlay);
+        // The subscribe module joins the Google Play module (its billing stand-in sells vip_month
+        // with a 7-day trial and vip_year with a 3-day one, and owns nothing unless a test says).
+        AppModuleManager.get().initSDK();
     }
 
     @After
     public void tearDown() {
         server.stop();
         SpUtil.putString(BBDomain.SERVER_URL_KEY, "");
+        PlayStore.clearPurchases();
+        SubscribeBusinessHelper.INSTANCE.setSubscribeVip(false);
     }
 
     @Test
-    public void theMemberCentreOpensFromTheRouterWithThePayServersPackagesAndReportsItsOpening() throws Exception {
+    public void theMemberCentreOpensFromTheRouterWithThePackagesAndGooglePlayPricesAndItsRenewalTerms() throws Exception {
         SubscribeActivity page = openMemberCenter();
 
         // The hidden package and the one sold on the web are left out; Google Play's trial names the button.
         assertEquals(List.of("VIP 1 month", "VIP 1 year"), products(page).stream()
                 .map(product -> product.getVipPackage().getName()).collect(Collectors.toList()));
+        RecyclerView list = page.findViewById(R.id.rvProduct);
+        assertEquals("$4.99 $39.99", text(list.getChildAt(0).findViewById(R.id.tvPrice)) + " "
+                + text(list.getChildAt(1).findViewById(R.id.tvPrice)));
         assertEquals(app.getString(R.string.subs_7_day_free_trial), text(page.findViewById(R.id.tvSubscribe)));
-        assertTrue(storeCalls.contains("restore auto=true"));
+        // The restore when the page opens asked Google Play silently.
+        assertNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowLog.getLogsForTag("Sharjah").stream().anyMatch(log ->
                 log.msg.contains("DE3C5CB03_2223_6703_D852_67AE73A8ECCC") && log.msg.contains("from=首页")));
+
+        click(() -> page.findViewById(R.id.tvRenewalAgreement).performClick());
+        assertEquals(DownloadUtil.getAutoRenewUrl(), shadowOf(page).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
@@ -141,10 +110,9 @@ public class SubscribeActivityTest {
         SubscribeActivity page = openMemberCenter();
         click(() -> page.findViewById(R.id.tvRestore).performClick());
 
-        Dialog result = ShadowDialog.getLatestDialog();
-        assertTrue(result instanceof SubscribeResultDialog);
+        Dialog result = awaitResult();
         assertEquals(app.getString(R.string.subs_restored_fail), text(result.findViewById(R.id.tvTitle)));
-        assertEquals("no purchase found", text(result.findViewById(R.id.tvSubText)));
+        assertEquals(app.getString(com.jalnoren.R.string.subscribe_not_found), text(result.findViewById(R.id.tvSubText)));
         TextView link = result.findViewById(R.id.tvFeedback);
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
 
@@ -170,16 +138,30 @@ public class SubscribeActivityTest {
         SubscribeActivity page = openMemberCenter();
         click(() -> page.findViewById(R.id.llSubscribe).performClick());
         answerGate(1);
-        assertFalse(storeCalls.toString(), storeCalls.stream().anyMatch(call -> call.startsWith("pay")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SubscribeResultDialog);
+        assertFalse(ShadowLog.getLogsForTag("Aiolos").stream().anyMatch(log -> log.msg.contains("TB1AA88ED")));
 
         click(() -> page.findViewById(R.id.llSubscribe).performClick());
         answerGate(0);
-        assertTrue(storeCalls.contains("pay vip_month 101"));
-        Dialog result = ShadowDialog.getLatestDialog();
-        assertTrue(result instanceof SubscribeResultDialog);
+        Dialog result = awaitResult();
+        // Google Play's purchase sheet for the monthly subscription was shown, and left unpaid.
+        assertTrue(ShadowLog.getLogsForTag("Aiolos").stream().anyMatch(log ->
+                log.msg.contains("O92509661") && log.msg.contains("vip_month")));
         assertEquals(app.getString(R.string.subs_purchase_failed), text(result.findViewById(R.id.tvTitle)));
-        assertEquals("unpaid", text(result.findViewById(R.id.tvSubText)));
+        assertEquals("user left the purchase unpaid", text(result.findViewById(R.id.tvSubText)));
         assertEquals(app.getString(R.string.subs_retry), text(result.findViewById(R.id.tvConfirm)));
+        assertFalse(BBPayHelper.isMembers());
+    }
+
+    @Test
+    public void aSubscriptionGooglePlayHoldsIsRestoredAndMakesTheUserAMember() throws Exception {
+        PlayStore.recordPurchase("vip_month", BillingClient.ProductType.SUBS);
+        SubscribeActivity page = openMemberCenter();
+        click(() -> page.findViewById(R.id.tvRestore).performClick());
+
+        assertEquals(app.getString(R.string.subs_restored_success), text(awaitResult().findViewById(R.id.tvTitle)));
+        assertTrue(BBPayHelper.isMembers());
     }
 
     private SubscribeActivity openMemberCenter() throws Exception {
@@ -190,6 +172,11 @@ public class SubscribeActivityTest {
         SubscribeActivity page = Robolectric.buildActivity(SubscribeActivity.class, intent).setup().get();
         await(() -> !products(page).isEmpty());
         return page;
+    }
+
+    private static Dialog awaitResult() throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() instanceof SubscribeResultDialog);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static List<SubscribeProductBean> products(Activity page) {

@@ -3,6 +3,12 @@ package com.ralbetec.jalnoren.baseservice;
 import android.content.Context;
 
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.adbase.PluginAdBase;
+import com.jalnoren.plugin.adbase.welcomeinsert.PluginWelcomeInsert;
+import com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases;
+import com.jalnoren.plugin.removeads.PluginRemoveAds;
+import com.jalnoren.plugin.shop.PluginShop;
+import com.jalnoren.plugin.subscribe.PluginSubscribe;
 import com.jalnoren.route.routetable.BaseRouteHandler;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 
@@ -17,14 +23,6 @@ import java.util.Map;
  */
 public final class AppModuleManager {
     private static final AppModuleManager instance = new AppModuleManager();
-
-    /** The app's modules, created at SDK init; a module that is not in this build is left out. */
-    private static final String[] MODULE_CLASSES = {
-            "com.jalnoren.plugin.shop.PluginShop",
-            "com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases",
-            "com.jalnoren.plugin.removeads.PluginRemoveAds",
-            "com.jalnoren.plugin.subscribe.PluginSubscribe",
-    };
 
     private final Map<String, AppModule<?>> modules = new LinkedHashMap<>();
     private final List<InitSDKCallback> callbacks = new ArrayList<>();
@@ -77,17 +75,15 @@ public final class AppModuleManager {
         }
     }
 
+    /** Creates the app's modules. */
     private void createModules() {
-        for (String name : MODULE_CLASSES) {
-            try {
-                registerModule((AppModule<?>) Class.forName(name).getConstructor(Context.class)
-                        .newInstance(AppContextHolder.getContext()));
-            } catch (ClassNotFoundException e) {
-                // Not in this build.
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot create module " + name, e);
-            }
-        }
+        Context context = AppContextHolder.getContext();
+        registerModule(new PluginShop(context));
+        registerModule(new PluginGooglePlayPurchases(context));
+        registerModule(new PluginRemoveAds(context));
+        registerModule(new PluginSubscribe(context));
+        registerModule(new PluginAdBase(context));
+        registerModule(new PluginWelcomeInsert(context));
     }
 
     /** A callback added after the init is told at once. */

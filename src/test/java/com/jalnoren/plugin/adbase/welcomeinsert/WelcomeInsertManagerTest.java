@@ -9,11 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.jalnoren.base.AppModule;
-import com.jalnoren.base.constants.PluginConstants;
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugins.ad.RewardAdManager;
-import com.jalnoren.plugins.interfaces.WelcomeInsertPlugin;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import org.junit.Test;
@@ -27,48 +24,21 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeInsertManagerTest {
 
-    static class WelcomePlugin extends AppModule<WelcomeInsertPlugin> implements WelcomeInsertPlugin {
-        WelcomePlugin() {
-            super(RuntimeEnvironment.getApplication());
-        }
-
-        @Override
-        protected WelcomeInsertPlugin getModuleImpl() {
-            return this;
-        }
-
-        @Override
-        public String getModuleName() {
-            return PluginConstants.WELCOME_INSERT_PLUGIN;
-        }
-
-        @Override
-        public String desc() {
-            return "welcome insert";
-        }
-    }
-
     private Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** One test, because a registered plugin cannot be taken back. */
     @Test
-    public void showsOnlyWithItsPluginAndToUnpaidUsersThenClosesWithTheAd() {
+    public void showsToUnpaidUsersThenClosesWithTheAd() {
         AppModuleManager.get().initSDK();
         Robolectric.buildActivity(Activity.class).setup();
         WelcomeInsertManager manager = WelcomeInsertManager.INSTANCE;
 
-        manager.showWelcomeInsert();
-        assertNull(nextStarted());
-
-        AppModuleManager.get().registerModule(new WelcomePlugin());
         BBPayHelper.setPaid(BBPayHelper.UNLOCK_ALL, true);
         manager.showWelcomeInsert();
         assertNull(nextStarted());
 
         BBPayHelper.setPaid(BBPayHelper.UNLOCK_ALL, false);
-        manager.load();
         manager.showWelcomeInsert();
         Intent intent = nextStarted();
         assertEquals(WelcomeInsertActivity.class.getName(), intent.getComponent().getClassName());

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jalnoren.base.AppModule;
 import com.jalnoren.bean.RemoveAdEntryConfigBean;
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugin.magicview.R;
@@ -31,23 +30,6 @@ public class PurchasesEnterControllerTest {
     @Before
     public void setUp() {
         AppModuleManager.get().initSDK();
-        // The entry is offered where the app shows ads.
-        AppModuleManager.get().registerModule(new AppModule<Object>(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected Object getModuleImpl() {
-                return this;
-            }
-
-            @Override
-            public String getModuleName() {
-                return "AdBase";
-            }
-
-            @Override
-            public String desc() {
-                return "ads";
-            }
-        });
         RuntimeEnvironment.getApplication().getSharedPreferences(ConfigManager.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
                 .putString(RemoveAdEntryConfigBean.KEY, "{welcomeRight:{isShow:true,showType:100}}").commit();
         welcome = Robolectric.buildActivity(Activity.class).setup().get();

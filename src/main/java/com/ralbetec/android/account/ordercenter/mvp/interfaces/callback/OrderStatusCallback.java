@@ -4,23 +4,23 @@ import com.ralbetec.android.account.base.interfaces.callback.BaseCallback;
 import com.ralbetec.android.account.ordercenter.bean.OrderStatusBean;
 
 /**
- * Polling results arrive in one of two shapes: an order not paid when polling ends reports its
- * trade number and a tip, and a paid order reports the whole bean. Both carry the retry count.
+ * Polling results arrive in one of two shapes: native self-run orders report their IDs, and
+ * package orders report the whole bean. Both carry an int status.
  */
 public interface OrderStatusCallback extends BaseCallback {
 
     /**
      * 返回原生自主订单轮询状态
+     * @param orderID
      * @param tradeNo
-     * @param message
-     * @param retryCount
+     * @param status
      */
-    void onNativeStatus(String tradeNo, String message, int retryCount);
+    void onNativeStatus(String orderID, String tradeNo, int status);
 
     /**
      * 返回包月订单轮询状态
      * @param bean
-     * @param retryCount
+     * @param status
      */
-    void onPackageStatus(OrderStatusBean bean, int retryCount);
+    void onPackageStatus(OrderStatusBean bean, int status);
 }

@@ -17,16 +17,8 @@ public class ButtonLoadingView extends AutoLinearLayout {
     public ObjectAnimator leftAnimator;
     public ObjectAnimator rightAnimator;
 
-    public ButtonLoadingView(Context context) {
-        this(context, null);
-    }
-
     public ButtonLoadingView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ButtonLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         inflate(context, R.layout.layout_button_loading, this);
         leftAnimator = pulse(findViewById(R.id.dot_left), 0);
         rightAnimator = pulse(findViewById(R.id.dot_right), 300);

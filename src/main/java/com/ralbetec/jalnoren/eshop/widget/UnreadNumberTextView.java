@@ -10,16 +10,8 @@ import com.superdo.magina.autolayout.widget.AutoTextView;
  */
 public class UnreadNumberTextView extends AutoTextView {
 
-    public UnreadNumberTextView(Context context) {
-        this(context, null);
-    }
-
     public UnreadNumberTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public UnreadNumberTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     public void setNumber(int number) {

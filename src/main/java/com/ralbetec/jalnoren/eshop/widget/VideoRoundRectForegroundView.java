@@ -19,16 +19,8 @@ public class VideoRoundRectForegroundView extends View {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Path path = new Path();
 
-    public VideoRoundRectForegroundView(Context context) {
-        this(context, null);
-    }
-
     public VideoRoundRectForegroundView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public VideoRoundRectForegroundView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setColor(Color.parseColor("#EDF8FC"));
     }
 

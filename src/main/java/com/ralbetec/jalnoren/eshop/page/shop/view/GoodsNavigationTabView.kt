@@ -13,7 +13,7 @@ import com.superdo.magina.autolayout.widget.AutoRelativeLayout
 /**
  * The tab strip of the navigation group.
  */
-class GoodsNavigationTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class GoodsNavigationTabView(context: Context, attrs: AttributeSet?) :
     AutoRelativeLayout(context, attrs) {
 
     private val binding = GoodsNavigationTabBinding.inflate(LayoutInflater.from(context), this, true)

@@ -11,7 +11,7 @@ import com.superdo.magina.autolayout.widget.AutoRelativeLayout
 /**
  * The top bar of the shop home. Its close button closes the shop through the page's callback.
  */
-class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class HeaderView(context: Context, attrs: AttributeSet?) :
     AutoRelativeLayout(context, attrs) {
 
     private val binding = HeadViewBinding.inflate(LayoutInflater.from(context), this, true)

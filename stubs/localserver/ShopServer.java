@@ -11,7 +11,7 @@ import java.io.IOException;
 
 public final class ShopServer {
     /** The one page the shop home asks for. */
-    public static final String PAGE_ROUTE = "MatrixInAppGoodsIndex3";
+    private static final String PAGE_ROUTE = "MatrixInAppGoodsIndex3";
 
     private ShopServer() {
     }

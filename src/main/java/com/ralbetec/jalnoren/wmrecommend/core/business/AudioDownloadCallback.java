@@ -1,17 +1,22 @@
 package com.ralbetec.jalnoren.wmrecommend.core.business;
 
+import com.ralbetec.jalnoren.download.DownloadManagerImpl;
+import com.ralbetec.jalnoren.download.core.DownloadInfo;
+import com.ralbetec.jalnoren.download.template.BaseDownloadTask;
 import com.ralbetec.jalnoren.wmrecommend.base.WMRLog;
 
 /**
  * 位置音频的下载结果
  */
-public class AudioDownloadCallback {
+public class AudioDownloadCallback extends DownloadManagerImpl {
 
-    public void onSuccess(String filePath) {
-        WMRLog.i("WMR_位置相关信息", "音频下载完成:" + filePath);
+    @Override
+    public void onCompleted(BaseDownloadTask task, DownloadInfo downloadInfo) {
+        WMRLog.i("WMR_位置相关信息", "音频下载完成:" + task.path);
     }
 
-    public void onFail(String errorMsg) {
-        WMRLog.i("WMR_位置相关信息", "音频下载失败:" + errorMsg);
+    @Override
+    public void onFailed(BaseDownloadTask task, DownloadInfo downloadInfo, int errorCode, String errorMessage) {
+        WMRLog.i("WMR_位置相关信息", "音频下载失败:" + errorMessage);
     }
 }

@@ -58,11 +58,6 @@ object InterstitialAdManager :
         return super.canShow(isRecordEvent)
     }
 
-    override fun load() {
-        if (!checkCanLoad()) return
-        ad.load(adListener)
-    }
-
     /**
      * 在 activity 上展示插屏，没有加载好的广告时先加载；结束（或不能展示）时通知 listener
      */

@@ -45,6 +45,14 @@ public class SplashActTest {
         return splash;
     }
 
+    /** Robolectric's system knows no platform permission; it learns the one the app asks for. */
+    private static void knowStoragePermission() {
+        PermissionInfo storage = new PermissionInfo();
+        storage.name = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        storage.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(storage);
+    }
+
     private static ShadowActivity.IntentForResult next(Activity activity) {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
@@ -76,10 +84,7 @@ public class SplashActTest {
 
     @Test
     public void firstRunAsksForPrivacyThenOnceForPermissions() {
-        PermissionInfo storage = new PermissionInfo();
-        storage.name = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        storage.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(storage);
+        knowStoragePermission();
         SplashAct splash = launch(new Intent());
 
         ShadowActivity.IntentForResult privacy = next(splash);
@@ -105,10 +110,7 @@ public class SplashActTest {
 
     @Test
     public void allowingPermissionsAsksTheSystemAndRemembersTheAnswer() {
-        PermissionInfo storage = new PermissionInfo();
-        storage.name = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        storage.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(storage);
+        knowStoragePermission();
         PermissionActivity page = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         page.findViewById(com.jalnoren.R.id.btn_allow).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();

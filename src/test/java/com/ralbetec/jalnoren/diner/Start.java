@@ -43,6 +43,7 @@ import java.util.Map;
 import localserver.FeedbackServer;
 import localserver.LocalServer;
 import localserver.PayServer;
+import localserver.RecommendServer;
 import localserver.ShopServer;
 
 /**
@@ -74,6 +75,7 @@ public class Start {
         // The server replacements add their routes here, one line each.
         ShopServer.addTo(server);
         new PayServer(server);
+        RecommendServer.addTo(server);
         new FeedbackServer(server, "/FeedbackApi/PostVipFeedback");
         new FeedbackServer(server, "/subscribe/feedback");
         server.start();

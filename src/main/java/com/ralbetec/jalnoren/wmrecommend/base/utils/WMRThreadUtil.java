@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.wmrecommend.base.utils;
 
+import com.ralbetec.jalnoren.utils.HandlerUtil;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -12,5 +14,9 @@ public final class WMRThreadUtil {
 
     public static void postWorkThread(Runnable runnable) {
         workThread.execute(runnable);
+    }
+
+    public static void postMainThread(Runnable runnable) {
+        HandlerUtil.post(runnable);
     }
 }

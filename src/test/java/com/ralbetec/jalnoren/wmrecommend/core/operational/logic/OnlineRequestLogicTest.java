@@ -7,19 +7,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.TextUtils;
 
-import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRGsonUtil;
+import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.baseservice.net.BBDomain;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRMMKVUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.WMRCoreImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsBean;
-import com.ralbetec.jalnoren.wmrecommend.core.bean.ResultDataBean;
 import com.ralbetec.jalnoren.wmrecommend.core.business.PlaceDataManager;
 import com.ralbetec.jalnoren.wmrecommend.core.business.RecommendSessionManager;
+import com.ralbetec.jalnoren.wmrecommend.core.network.RecommendRequester;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -28,21 +31,20 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import localserver.LocalServer;
+import localserver.RecommendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class OnlineRequestLogicTest {
-    /** A response for places 12 (one item, with a download button) and 13. */
-    private static final String RESULT = "{globalConfig:'{reportInterval:30,disableDownload:0,isShowAdTag:1}',"
-            + "placesInfoBeanMap:{12:{ui:'{isSingle:true,downloadButton:\"下载\"}',recommends:[{appId:101},{appId:102}]},"
-            + "13:{ui:'{isSingle:false}',recommends:[{appId:102},{appId:103}]}},"
-            + "appInfoBeanMap:{101:{packageName:'com.example.puzzlefarm'},102:{},103:{}}}";
-
     private final PlaceDataManager places = PlaceDataManager.getInstance();
     private final Map<String, String> placeUi = new HashMap<>();
     private final Map<String, String> globalUi = new HashMap<>();
-    private final AtomicBoolean ended = new AtomicBoolean();
+    private LocalServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = RecommendServer.addTo(new LocalServer()).start();
+        SpUtil.putString(BBDomain.SERVER_URL_KEY, server.url());
         RecommendSessionManager.getInstance().configInitialized = false;
         places.placeConfigMap.clear();
         places.placeDataMap.clear();
@@ -53,18 +55,23 @@ public class OnlineRequestLogicTest {
         WMRCoreImpl.getInstance().getConfig().setCallback(globalUi::putAll);
     }
 
-    /** A request for places 12 and 13 that is waiting for its answer. */
-    private OnlineRequestCallback request() {
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private OnlineRequestLogic request() throws InterruptedException {
         OnlineRequestLogic logic = new OnlineRequestLogic();
         logic.placeConfigs = Arrays.asList(places.placeConfigMap.get(12), new PlaceConfig(13));
-        logic.isRequesting = true;
-        ended.set(false);
-        logic.dataProcessor = () -> ended.set(true);
-        return new OnlineRequestCallback(logic);
+        AtomicBoolean ended = new AtomicBoolean();
+        RecommendRequester.request(logic, () -> ended.set(true));
+        await(ended::get);
+        return logic;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
@@ -75,11 +82,9 @@ public class OnlineRequestLogicTest {
     }
 
     @Test
-    public void resultReachesEachPlaceHandler() throws Exception {
-        OnlineRequestCallback callback = request();
-        callback.success(WMRGsonUtil.getGson().fromJson(RESULT, ResultDataBean.class));
-        assertTrue(ended.get());
-        assertFalse(callback.logic.isRequesting);
+    public void resultFromTheServerReachesEachPlaceHandler() throws Exception {
+        OnlineRequestLogic logic = request();
+        assertFalse(logic.isRequesting);
 
         // Place 12 asks for a single item; place 13 takes the whole list.
         List<RecommendsBean> single = places.placeDataMap.get(12);
@@ -94,21 +99,19 @@ public class OnlineRequestLogicTest {
 
     @Test
     public void failedRequestFallsBackToTheCachedResult() throws Exception {
-        request().success(WMRGsonUtil.getGson().fromJson(RESULT, ResultDataBean.class));
+        request();
         await(() -> !TextUtils.isEmpty(cached()));
+        server.stop();
         places.placeDataMap.clear();
 
-        OnlineRequestCallback callback = request();
-        callback.fail("offline");
-        assertTrue(ended.get());
-        assertFalse(callback.logic.isRequesting);
+        OnlineRequestLogic logic = request();
+        assertFalse(logic.isRequesting);
         assertEquals(2, places.placeDataMap.get(13).size());
 
         // With nothing cached the request just ends.
         WMRMMKVUtil.clearAll("bbs_wmrsdk_place_12");
         places.placeDataMap.clear();
-        request().fail("offline");
-        assertTrue(ended.get());
+        request();
         assertNull(places.placeDataMap.get(13));
     }
 }

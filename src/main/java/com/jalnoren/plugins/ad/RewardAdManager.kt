@@ -6,22 +6,10 @@ import com.ralbetec.jalnoren.utils.RxBus
 
 /**
  * 激励视频广告。这里是广告服务的简单替身：加载立即完成，展示即看完并发放奖励，
- * 结果交给 listener，并在 RxBus 上发出：加载完成 TAG_KEY_REWARD_LOADED（true），
+ * 结果在 RxBus 上发出：加载完成 TAG_KEY_REWARD_LOADED（true），
  * 播放结果 RewardRxBean.TAG（RewardRxBean）与商城试玩等待的 TAG_KEY_REWARD_RESULT（是否发放奖励）。
  */
 class RewardAdManager private constructor() {
-
-    /**
-     * 激励视频的加载与播放结果
-     */
-    interface Listener {
-        fun onLoaded()
-
-        /** 播放结束；isReward 是否发放奖励 */
-        fun onResult(isReward: Boolean)
-    }
-
-    var listener: Listener? = null
 
     /** 是否有已加载、可展示的广告 */
     var isLoaded = false
@@ -38,7 +26,6 @@ class RewardAdManager private constructor() {
 
     fun load() {
         isLoaded = true
-        listener?.onLoaded()
         RxBus.get().post(TAG_KEY_REWARD_LOADED, true)
     }
 
@@ -50,7 +37,6 @@ class RewardAdManager private constructor() {
             return
         }
         isLoaded = false
-        listener?.onResult(true)
         RxBus.get().post(RewardRxBean.TAG, RewardRxBean(true))
         RxBus.get().post(Action.TAG_KEY_REWARD_RESULT, true)
     }

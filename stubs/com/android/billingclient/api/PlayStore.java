@@ -26,7 +26,7 @@ public final class PlayStore {
 
     /** Records that the user owns the product (type BillingClient.ProductType.*). For tests only. */
     public static synchronized void recordPurchase(String productId, String productType) {
-        purchases.add(new Purchase(productId, productType, "token-" + productId + "-" + purchases.size()));
+        purchases.add(new Purchase(productId, productType));
     }
 
     /** Forgets every recorded purchase. */

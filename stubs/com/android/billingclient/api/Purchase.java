@@ -10,19 +10,13 @@ import java.util.List;
 public final class Purchase {
     final String productType;
     private final String productId;
-    private final String purchaseToken;
 
-    Purchase(String productId, String productType, String purchaseToken) {
+    Purchase(String productId, String productType) {
         this.productId = productId;
         this.productType = productType;
-        this.purchaseToken = purchaseToken;
     }
 
     public List<String> getProducts() {
         return Collections.singletonList(productId);
-    }
-
-    public String getPurchaseToken() {
-        return purchaseToken;
     }
 }

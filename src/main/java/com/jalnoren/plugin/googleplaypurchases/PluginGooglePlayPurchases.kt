@@ -213,21 +213,19 @@ class PluginGooglePlayPurchases(context: Context) : AppModule<GooglePlayPlugin>(
                 }
                 val known = AgreementManager2.getOwnPurchases().associateBy { it.sku }
                 fun modules(sku: String) = if (sku == paid?.getSkuId()) paid?.getModuleIds() else known[sku]?.moduleIDList
-                val owned = inApp.flatMap { it.products }.map { OwnPurchaseBean(it, modules(it)) } +
-                        subs.flatMap { it.products }.map { OwnPurchaseBean(it, modules(it), "subs") }
+                val inAppSkus = inApp.flatMap { it.products }
+                val subsSkus = subs.flatMap { it.products }
+                val owned = inAppSkus.map { OwnPurchaseBean(it, modules(it)) } +
+                        subsSkus.map { OwnPurchaseBean(it, modules(it), "subs") }
                 AgreementManager2.recordOwnPurchases(owned)
                 BBPayHelper.setPaid(BBPayHelper.NO_AD, isNoAd())
                 BBPayHelper.setPaid(BBPayHelper.UNLOCK_ALL, isUnlockAll())
                 BBPayHelper.setPaid(BBPayHelper.MEMBERS, isSubscribeVip())
-                receipts = inApp.flatMap { receiptsOf(it, BillingClient.ProductType.INAPP) } +
-                        subs.flatMap { receiptsOf(it, BillingClient.ProductType.SUBS) }
+                receipts = inAppSkus.map { PurchasedBean(it, BillingClient.ProductType.INAPP) } +
+                        subsSkus.map { PurchasedBean(it, BillingClient.ProductType.SUBS) }
                 done(true)
             }
         }
-    }
-
-    private fun receiptsOf(purchase: Purchase, productType: String): List<PurchasedBean> {
-        return purchase.products.map { PurchasedBean(it, purchase.purchaseToken, productType) }
     }
 
     /** 有订阅优惠的支付是订阅 */

@@ -5,13 +5,11 @@ package com.ralbetec.jalnoren.overseas.account.base.bean;
  */
 public class PurchasedBean {
     private final String sku;
-    private final String purchaseToken;
     /** 商店的商品类型：inapp 或 subs */
     private final String productType;
 
-    public PurchasedBean(String sku, String purchaseToken, String productType) {
+    public PurchasedBean(String sku, String productType) {
         this.sku = sku;
-        this.purchaseToken = purchaseToken;
         this.productType = productType;
     }
 

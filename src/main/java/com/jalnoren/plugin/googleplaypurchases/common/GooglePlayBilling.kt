@@ -55,12 +55,7 @@ object GooglePlayBilling : PurchasesUpdatedListener {
      * @param productType BillingClient.ProductType
      */
     fun queryProducts(ids: List<String>, productType: String, onResult: (List<ProductDetails>?) -> Unit) {
-        connect { available ->
-            val client = billingClient
-            if (!available || client == null) {
-                onResult(null)
-                return@connect
-            }
+        withClient({ onResult(null) }) { client ->
             val products = ids.map {
                 QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(productType).build()
             }
@@ -72,15 +67,18 @@ object GooglePlayBilling : PurchasesUpdatedListener {
 
     /** 查询某类已拥有的购买；失败时 onResult 收到 null */
     fun queryPurchases(productType: String, onResult: (List<Purchase>?) -> Unit) {
-        connect { available ->
-            val client = billingClient
-            if (!available || client == null) {
-                onResult(null)
-                return@connect
-            }
+        withClient({ onResult(null) }) { client ->
             client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build()) { result, list ->
                 onResult(if (result.responseCode == BillingClient.BillingResponseCode.OK) list else null)
             }
+        }
+    }
+
+    /** 连接后把客户端交给 block；连不上时调用 onFail */
+    private fun withClient(onFail: () -> Unit, block: (BillingClient) -> Unit) {
+        connect { available ->
+            val client = billingClient
+            if (available && client != null) block(client) else onFail()
         }
     }
 

@@ -2,17 +2,13 @@ package com.ralbetec.jalnoren.overseas.account.base;
 
 import com.ralbetec.jalnoren.overseas.account.base.callback.AccountCallback;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * 海外账号：当前用户的资料与登录状态，变化时通知 AccountCallback。
+ * 海外账号：当前用户的资料与登录状态。
  * 这个版本没有账号登录（没有账号服务），用户一直是游客：没有邮箱，不是会员。
  */
 public final class AccountManager {
     private static final AccountData GUEST = new AccountData();
     private static final AccountBusiness business = new AccountBusiness();
-    private static final List<AccountCallback> callbacks = new CopyOnWriteArrayList<>();
 
     private AccountManager() {
     }
@@ -26,15 +22,11 @@ public final class AccountManager {
         return GUEST;
     }
 
-    /** 同一个回调只加一次 */
+    /** 游客的账号不会变化，没有要通知的：回调不必保存 */
     public static void addAccountCallback(AccountCallback callback) {
-        if (!callbacks.contains(callback)) {
-            callbacks.add(callback);
-        }
     }
 
     public static void removeAccountCallback(AccountCallback callback) {
-        callbacks.remove(callback);
     }
 
     /**

@@ -18,10 +18,10 @@ import com.ralbetec.jalnoren.baseservice.template.BaseDialog
 import com.ralbetec.jalnoren.bbnetwork.BBListResponse
 import com.ralbetec.jalnoren.bbnetwork.BBResponseObserver
 import com.ralbetec.jalnoren.subscribe.R
+import com.ralbetec.jalnoren.subscribe.analysis.SubscribeAnalytics
 import com.ralbetec.jalnoren.subscribe.analysis.SubscribeAnalytics2
 import com.ralbetec.jalnoren.subscribe.api.SubscribeService
 import com.ralbetec.jalnoren.subscribe.bean.enums.SubscribeActionType
-import com.ralbetec.jalnoren.subscribe.bean.enums.SubscribeEventType
 import com.ralbetec.jalnoren.subscribe.databinding.SubsLayoutDialogFeedbackBinding
 import com.ralbetec.jalnoren.subscribe.helper.ServiceHelper
 import com.ralbetec.jalnoren.subscribe.manager.SubscribeManager
@@ -53,19 +53,19 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.Common_Anim
         // rejected.
         if (TextUtils.isEmpty(email) || !email.contains("@")) {
             ToastUtil.showToastShort(context.resources.getString(R.string.subs_feedback_enter_email))
-            SubscribeAnalytics2.trackEvent(SUBMIT_FAILURE_TEXT, mapOf(SubscribeAnalytics2.failureReasonKey to "邮箱格式错误"))
+            SubscribeAnalytics.recordError(SUBMIT_FAILURE_TEXT, "邮箱格式错误")
             return
         }
         val feedbackContent = binding.contentInput.text.toString()
         if (TextUtils.isEmpty(feedbackContent)) {
             ToastUtil.showToastShort(context.resources.getString(R.string.subs_feedback_enter_sug))
-            SubscribeAnalytics2.trackEvent(SUBMIT_FAILURE_TEXT, mapOf(SubscribeAnalytics2.failureReasonKey to "反馈文本错误"))
+            SubscribeAnalytics.recordError(SUBMIT_FAILURE_TEXT, "反馈文本错误")
             return
         }
         // With MAX_LENGTH 999, 999 characters are accepted and 1000 are rejected here.
         if (feedbackContent.length > MAX_LENGTH) {
             ToastUtil.showToastShort(context.resources.getString(R.string.subs_feedback_words_most))
-            SubscribeAnalytics2.trackEvent(SUBMIT_FAILURE_TEXT, mapOf(SubscribeAnalytics2.failureReasonKey to "反馈文本错误"))
+            SubscribeAnalytics.recordError(SUBMIT_FAILURE_TEXT, "反馈文本错误")
             return
         }
         // The dialog is kept in the field so the response callbacks can dismiss it. A new submit
@@ -95,7 +95,7 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.Common_Anim
                         // or null one falls back to the generic failure text and is recorded as a
                         // plain event.
                         response.message().takeIf { !TextUtils.isEmpty(it) }?.let {
-                            SubscribeAnalytics2.trackEvent(SUBMIT_FAILURE_TEXT, mapOf(SubscribeAnalytics2.failureReasonKey to it))
+                            SubscribeAnalytics.recordError(SUBMIT_FAILURE_TEXT, it)
                             ToastUtil.showToastShort(it)
                         } ?: run {
                             SubscribeAnalytics2.trackEvent(SUBMIT_FAILURE_TEXT, emptyMap())
@@ -226,10 +226,7 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.Common_Anim
 
     override fun show() {
         super.show()
-        SubscribeAnalytics2.trackEvent(
-            SubscribeActionType.FEEDBACK.des,
-            mapOf(SubscribeAnalytics2.lifeActionKey to SubscribeEventType.EXPOSURE.des)
-        )
+        SubscribeAnalytics.recordExposure()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -111,8 +111,8 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements Order
     }
 
     @Override
-    public void createRechargeOrder(int value, int paymentChannel, PayOrderCallback payOrderCallback) {
-        requestPayOrder(orderModel.createRechargeOrder(value, paymentChannel), payOrderCallback);
+    public void createRechargeOrder(int payType, int productID, PayOrderCallback payOrderCallback) {
+        requestPayOrder(orderModel.createRechargeOrder(payType, productID), payOrderCallback);
     }
 
     @Override

@@ -19,9 +19,9 @@ class LoadingViewAdapter(private val layout: BBLoadingLayout) : ISubscribeLoadin
     }
 
     /**
-     * The layout shows its close button once the listener is set.
+     * Defers to the interface default; the listener is never passed to layout here.
      */
     override fun setOnCloseClick(listener: View.OnClickListener) {
-        layout.setOnCloseListener(listener)
+        super.setOnCloseClick(listener)
     }
 }

@@ -117,7 +117,7 @@ public class PluginShopTest {
             ((EditText) form.findViewById(R.id.etContact)).setText("me@example.com");
             ((EditText) form.findViewById(R.id.etDes)).setText("The rocket does not fly");
             form.findViewById(R.id.llBtn).performClick();
-            for (int i = 0; i < 100 && form.isShowing(); i++) {
+            for (int i = 0; i < 100 && feedback.received.isEmpty(); i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }

@@ -101,7 +101,7 @@ public class GoogleFeedbackDialog extends BaseDialog {
         // Form keys are sent exactly as written, because the server reads these names.
         RequestBody body = NetworkUtil.formBuilder().add("tel", AccountManager.getData().getEmail()).add("app_name", DeviceUtil.getAppName()).add("contact", contactEdit.getText().toString()).add("discription", descEdit.getText().toString()).build();
         // The network call runs on a background scheduler and the result is delivered on the main
-        // thread.
+        // thread. Every callback only calls through to the base observer.
         ShopApi.INSTANCE.getApi().postVipFeedback(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -109,13 +109,6 @@ public class GoogleFeedbackDialog extends BaseDialog {
                     @Override
                     public void onSuccess(@NotNull BBListResponse<Object> bbListResponse) {
                         super.onSuccess(bbListResponse);
-                        // The user is told once the server has answered; a refused form stays open.
-                        if (bbListResponse.isSuccess()) {
-                            ToastUtil.showToastShort(getContext().getString(R.string.eshop_feedback_success));
-                            dismiss();
-                        } else {
-                            ToastUtil.showToastShort(bbListResponse.message());
-                        }
 
                     }
 
@@ -134,10 +127,13 @@ public class GoogleFeedbackDialog extends BaseDialog {
                     @Override
                     public void onFail(@Nullable Response<BBListResponse<Object>> response, @NotNull Throwable e) {
                         super.onFail(response, e);
-                        ToastUtil.showToastShort(R.string.eshop_net_error);
 
                     }
                 });
+        // The success toast and dismiss run as soon as the request is subscribed. They do not wait
+        // for the server reply.
+        ToastUtil.showToastShort(getContext().getString(R.string.eshop_feedback_success));
+        dismiss();
     }
 
     private void updateCount(int count) {

@@ -38,7 +38,7 @@ public final class BBAppHelper {
             return new JSONObject()
                     .put("packageName", context.getPackageName())
                     .put("versionName", info.versionName)
-                    .put("versionCode", getVersionCode())
+                    .put("versionCode", info.versionCode)
                     .put("channel", AppContextHolder.getMetaDataString("CHANNEL", ""))
                     .put("isInternationalApp", isInternationalApp())
                     .toString();

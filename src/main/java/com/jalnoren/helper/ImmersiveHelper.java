@@ -6,7 +6,8 @@ import android.view.View;
  * Keeps a window immersive: the system bars are hidden, and hidden again whenever they come back.
  */
 public class ImmersiveHelper {
-    private static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+    /** Hides the status and navigation bars; a swipe from the edge shows them for a while. */
+    public static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             | View.SYSTEM_UI_FLAG_FULLSCREEN
             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE

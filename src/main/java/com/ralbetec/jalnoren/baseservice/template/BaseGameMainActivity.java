@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.jalnoren.app.App;
+import com.jalnoren.helper.ImmersiveHelper;
 import com.jalnoren.interfaces.GameViewPaddingHandler;
 import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
 
@@ -23,13 +23,6 @@ import gameengine.GameEngine;
  * 页面存在期间登记为 App 的主页面
  */
 public abstract class BaseGameMainActivity extends BaseActivity {
-    private static final int HIDE_SYSTEM_UI_FLAGS = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-            | View.SYSTEM_UI_FLAG_FULLSCREEN
-            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-
     private GameEngine engine;
 
     @Override
@@ -98,7 +91,7 @@ public abstract class BaseGameMainActivity extends BaseActivity {
      * 隐藏状态栏和导航栏，从屏幕边缘滑动时暂时显示
      */
     public void setSystemUiInVisibilityHide() {
-        getWindow().getDecorView().setSystemUiVisibility(HIDE_SYSTEM_UI_FLAGS);
+        getWindow().getDecorView().setSystemUiVisibility(ImmersiveHelper.IMMERSIVE_FLAGS);
     }
 
     public void hideNavigation() {

@@ -52,21 +52,17 @@ public class BBDomain {
     }
 
     public static class Builder {
-        /** Title and tag name the domain for people; they do not change the address. */
-        private String title;
-        private String tag;
         private String devDomain;
         private String debugDomain;
         private String preDomain;
         private String releaseDomain;
 
+        /** Title and tag name the domain for people; they do not change the address. */
         public Builder setTitle(String title) {
-            this.title = title;
             return this;
         }
 
         public Builder setTag(String tag) {
-            this.tag = tag;
             return this;
         }
 

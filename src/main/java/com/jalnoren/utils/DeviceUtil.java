@@ -47,7 +47,7 @@ public final class DeviceUtil {
 
     /** Forgets which permissions were already asked for, so they can be asked again. */
     public static void resetPermissionState() {
-        SpUtil.remove("REQUESTED_PERMISSIONS");
+        SpUtil.remove(PermissionUtil.REQUESTED_KEY);
     }
 
     /** The main activity started before the SDKs were initialised, e.g. in a restored process. */

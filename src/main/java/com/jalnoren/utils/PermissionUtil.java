@@ -21,7 +21,7 @@ import java.util.List;
  * and the system page where they are switched.
  */
 public final class PermissionUtil {
-    private static final String REQUESTED_KEY = "REQUESTED_PERMISSIONS";
+    static final String REQUESTED_KEY = "REQUESTED_PERMISSIONS";
 
     private PermissionUtil() {
     }

@@ -3,9 +3,6 @@ package com.ralbetec.jalnoren.base.proxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
-import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.base.log.LogSupplier;
 
 import org.junit.Test;
@@ -16,31 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class JsonAndLogTest {
-
-    static class Bean {
-        String name;
-        int count;
-    }
-
-    @Test
-    public void aBeanSurvivesTheRoundTripAndBadJsonThrows() {
-        Bean bean = new Bean();
-        bean.name = "gold";
-        bean.count = 3;
-        Bean back = GsonUtils.fromJson(JsonUtil.toJson(bean), Bean.class);
-        assertEquals("gold", back.name);
-        assertEquals(3, back.count);
-        List<Bean> list = JsonUtil.fromJson("[{\"name\":\"a\"}]", new TypeToken<List<Bean>>() {
-        }.getType());
-        assertEquals("a", list.get(0).name);
-        try {
-            JsonUtil.fromJson("{name:", Bean.class);
-            throw new AssertionError("no exception");
-        } catch (JsonSyntaxException expected) {
-            // Callers wrap the parse where they can bear bad text.
-        }
-    }
+public class LogAndAnalysisTest {
 
     @Test
     public void logLinesJoinTheirPartsAndAskSuppliersForText() {

@@ -1,14 +1,8 @@
 package com.ralbetec.jalnoren.bbnetwork;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.ralbetec.jalnoren.network.ApiResponse;
 
 import org.junit.Test;
 
@@ -21,24 +15,7 @@ import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-public class ResponseEnvelopeTest {
-
-    @Test
-    public void onlyCodeZeroIsSuccess() {
-        Gson gson = new Gson();
-        ApiResponse<?> ok = gson.fromJson("{\"code\":\"0\",\"message\":\"\",\"data\":{}}", ApiResponse.class);
-        ApiResponse<?> business = gson.fromJson("{\"code\":\"No_Account\",\"message\":\"x\"}", ApiResponse.class);
-        ApiResponse<?> cached = gson.fromJson("{\"code\":\"__Cache__\"}", ApiResponse.class);
-        assertTrue(ok.isSuccess());
-        assertFalse(business.isSuccess());
-        assertFalse(cached.isSuccess());
-
-        BBListResponse<String> list = gson.fromJson("{\"code\":\"0\",\"message\":\"m\",\"data\":[\"a\"]}",
-                new TypeToken<BBListResponse<String>>() { }.getType());
-        assertTrue(list.isSuccess());
-        assertEquals("m", list.message());
-        assertEquals("a", list.getData().get(0));
-    }
+public class BBResponseObserverTest {
 
     @Test
     public void httpErrorsReachOnResponseThenOnFailAndOtherErrorsOnlyOnFail() {

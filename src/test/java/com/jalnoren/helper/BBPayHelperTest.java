@@ -3,21 +3,12 @@ package com.jalnoren.helper;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ralbetec.jalnoren.base.AppContextHolder;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BBPayHelperTest {
-
-    @Before
-    public void setUp() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void nothingRecordedIsUnpaid() {

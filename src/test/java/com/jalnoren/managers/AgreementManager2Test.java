@@ -9,13 +9,10 @@ import com.google.gson.reflect.TypeToken;
 import com.jalnoren.bean.OwnPurchaseBean;
 import com.jalnoren.managers.paymethod.PayMethodData;
 import com.jalnoren.plugin.purchaseview.common.PurchaseCallbackHolder;
-import com.ralbetec.jalnoren.base.AppContextHolder;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,11 +20,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AgreementManager2Test {
     private final AgreementManager2 agreements = AgreementManager2.INSTANCE;
-
-    @Before
-    public void setUp() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void recordedPurchasesAreSortedIntoInAppModulesAndSubscription() {

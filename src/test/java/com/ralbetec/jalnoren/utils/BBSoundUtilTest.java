@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.SoundPool;
 
 import com.jalnoren.R;
-import com.ralbetec.jalnoren.base.AppContextHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
@@ -22,7 +20,6 @@ public class BBSoundUtilTest {
 
     @Test
     public void clickSoundPlaysOnceLoadedAndNotWhenLoadingFailed() throws Exception {
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
         // A fresh player: earlier tests in this JVM may have loaded the click sound already.
         Field instance = BBSoundUtil.class.getDeclaredField("instance");
         instance.setAccessible(true);

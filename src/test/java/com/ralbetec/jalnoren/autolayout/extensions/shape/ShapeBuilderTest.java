@@ -8,7 +8,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import com.jalnoren.R;
-import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.superdo.magina.autolayout.util.AutoLayoutHelper;
 
 import org.junit.Test;
@@ -21,7 +20,6 @@ public class ShapeBuilderTest {
 
     @Test
     public void solidShapeHasTheScaledRadiusAndTheResourceColour() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
         GradientDrawable drawable = ShapeBuilder.create().cornerRadius(60f).solidColor(R.color.white).build();
         assertEquals(AutoLayoutHelper.scale(60f), drawable.getCornerRadius(), 0.001f);
         assertEquals(0xFFFFFFFF, drawable.getColor().getDefaultColor());

@@ -2,11 +2,11 @@ package com.jalnoren.managers
 
 import android.content.Context
 import android.util.Log
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jalnoren.bean.OwnPurchaseBean
 import com.jalnoren.managers.paymethod.PayMethodData
 import com.ralbetec.jalnoren.base.AppContextHolder
+import com.ralbetec.jalnoren.base.proxy.JsonUtil
 
 /**
  * 购买协议（已拥有的购买）管理
@@ -27,7 +27,7 @@ object AgreementManager2 {
      * 记录已拥有的购买，替换之前的记录
      */
     fun recordOwnPurchases(purchases: List<OwnPurchaseBean>) {
-        preferences().edit().putString(KEY_OWN_PURCHASES, Gson().toJson(purchases)).apply()
+        preferences().edit().putString(KEY_OWN_PURCHASES, JsonUtil.toJson(purchases)).apply()
     }
 
     /**
@@ -36,7 +36,7 @@ object AgreementManager2 {
     fun getOwnPurchases(): MutableList<OwnPurchaseBean> {
         val json = preferences().getString(KEY_OWN_PURCHASES, null) ?: return mutableListOf()
         val type = object : TypeToken<MutableList<OwnPurchaseBean>>() {}.type
-        return Gson().fromJson(json, type)
+        return JsonUtil.fromJson(json, type)
     }
 
     /**

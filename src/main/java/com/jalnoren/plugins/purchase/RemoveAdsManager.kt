@@ -141,9 +141,8 @@ object RemoveAdsManager {
      * 移除广告的入口，展示中间层弹窗
      */
     fun showBridgeDialog(sourceRoute: SubscribeSourceRouteBean) {
-        // Nothing is shown when the plugin is missing or no ad view is needed: members and
-        // unlock-all owners are not offered it.
-        if (!shouldShowAdView()) {
+        // Nothing is shown when the plugin is missing or reports that no ad view is needed.
+        if (!hasAdToShow()) {
             return
         }
         logRemoveAd("展示内购弹窗")

@@ -2,13 +2,22 @@ package com.jalnoren.plugins.purchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PlayStore;
+import com.jalnoren.bean.RemoveAdEntryConfigBean;
 import com.jalnoren.helper.BBPayHelper;
+import com.jalnoren.plugin.removeads.R;
 import com.jalnoren.plugin.removeads.activity.PurchaseActivity;
+import com.jalnoren.plugin.removeads.activity.PurchaseActivityTest;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
 import com.ralbetec.jalnoren.subscribe.ui.activity.SubscribeActivity;
 
@@ -17,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsManagerTest {
@@ -47,14 +59,33 @@ public class RemoveAdsManagerTest {
     }
 
     @Test
-    public void membersAndOwnersOfRemoveAdsAreNotOfferedIt() {
-        BBPayHelper.setPaid(BBPayHelper.MEMBERS, true);
-        RemoveAdsManager.INSTANCE.showByType(100, true, source);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
-        BBPayHelper.setPaid(BBPayHelper.MEMBERS, false);
+    public void ownersOfRemoveAdsAreNotOfferedIt() {
         BBPayHelper.setPaid(BBPayHelper.NO_AD, true);
         RemoveAdsManager.INSTANCE.showByType(100, true, source);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSubscriberIsOfferedTheUnlockAllPageWithPlayPricesAndABuyEndsWithThePayResult() {
+        PlayStore.recordPurchase("vip_month", BillingClient.ProductType.SUBS);
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences(ConfigManager.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
+                    .putString(RemoveAdEntryConfigBean.KEY, "{unlockAllDialog:{isShow:true}}").commit();
+            GooglePlayPurchaseHelper.INSTANCE.requestOwnedPurchases(null);
+            ShadowLooper.idleMainLooper();
+            RemoveAdsManager.INSTANCE.showByType(100, false, source);
+            Activity page = Robolectric.buildActivity(PurchaseActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertEquals("$19.99", ((TextView) page.findViewById(R.id.allPriceView)).getText().toString());
+            assertEquals("$2.99", ((TextView) page.findViewById(R.id.priceView)).getText().toString());
+
+            page.findViewById(R.id.unlockAllButton).performClick();
+            PurchaseActivityTest.passParentGate();
+            // GooglePlayPurchaseHelper.pay answers a member with "2" (all content is unlocked) instead of a purchase.
+            assertEquals(page.getString(R.string.bb_common_purchase_success), ShadowToast.getTextOfLatestToast());
+            assertTrue(page.isFinishing());
+        } finally {
+            PlayStore.clearPurchases();
+        }
     }
 }

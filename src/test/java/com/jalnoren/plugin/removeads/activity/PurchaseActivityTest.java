@@ -46,6 +46,16 @@ public class PurchaseActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Answers the parent gate that a buy opens, as a grown-up would. */
+    public static void passParentGate() {
+        Dialog gate = ShadowDialog.getLatestDialog();
+        Matcher m = Pattern.compile("(\\d+)\\D+(\\d+)").matcher(((TextView) gate.findViewById(com.jalnoren.R.id.verify_question)).getText());
+        assertTrue(m.find());
+        ((EditText) gate.findViewById(com.jalnoren.R.id.verify_answer)).setText(String.valueOf(Integer.parseInt(m.group(1)) * Integer.parseInt(m.group(2))));
+        gate.findViewById(com.jalnoren.R.id.verify_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     private String text(int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
@@ -54,12 +64,7 @@ public class PurchaseActivityTest {
     public void thePageShowsThePriceAndABuyPassesTheParentGateAndEndsUnpaid() {
         assertEquals("$2.99", text(R.id.priceView));
         page.findViewById(R.id.buyButton).performClick();
-        Dialog gate = ShadowDialog.getLatestDialog();
-        Matcher m = Pattern.compile("(\\d+)\\D+(\\d+)").matcher(((TextView) gate.findViewById(com.jalnoren.R.id.verify_question)).getText());
-        assertTrue(m.find());
-        ((EditText) gate.findViewById(com.jalnoren.R.id.verify_answer)).setText(String.valueOf(Integer.parseInt(m.group(1)) * Integer.parseInt(m.group(2))));
-        gate.findViewById(com.jalnoren.R.id.verify_confirm).performClick();
-        ShadowLooper.idleMainLooper();
+        passParentGate();
         assertEquals(page.getString(R.string.bb_common_purchase_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(!page.isFinishing());
     }

@@ -11,18 +11,28 @@ import android.os.Looper;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.android.account.base.bean.pay.OrderBean;
 import com.ralbetec.android.account.base.bean.pay.QrCodePayDataBean;
+import com.ralbetec.android.account.base.interfaces.callback.InAppGoodsCallback;
 import com.ralbetec.android.account.ordercenter.R;
 import com.ralbetec.android.account.ordercenter.bean.OrderStatusBean;
 import com.ralbetec.android.account.ordercenter.bean.PayChannelBean;
+import com.ralbetec.android.account.ordercenter.bean.SyncTradeResultBean;
 import com.ralbetec.android.account.ordercenter.bean.VipPackageAndPayChannelListBean;
+import com.ralbetec.android.account.ordercenter.bean.VipPackageInfoBean;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.AlbumListCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.AlbumPayCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.BuyStatusCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.CoursePackageCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.GoldInfoCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.GoldOrderCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.GoogleAccountCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.GoogleOrderCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.MiSubscribeCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.OrderStatusCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.PayOrderCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.PayResultCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.ProductContractCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.SubscribeStatusCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.SyncTradeCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.VipPackageCallback;
 import com.ralbetec.jalnoren.baseservice.net.BBDomain;
 import com.ralbetec.jalnoren.network.bean.ErrorBean;
@@ -37,9 +47,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -53,7 +66,6 @@ public class OrderCentreTest {
     private final List<Object[]> calls = new CopyOnWriteArrayList<>();
     private LocalServer server;
     private PayServer pay;
-    private LocalServer own;
 
     @Before
     public void setUp() throws Exception {
@@ -67,31 +79,59 @@ public class OrderCentreTest {
     @After
     public void tearDown() {
         server.stop();
-        if (own != null) {
-            own.stop();
-        }
         RxJavaPlugins.reset();
     }
 
     @Test
-    public void payChannelsAndPackagesArriveInTheirCallbacks() throws Exception {
-        new VipModelPresenter(null).loadPayChannels(record(VipPackageCallback.class));
+    public void eachPackageListArrivesByItsName() throws Exception {
+        VipModelPresenter vip = new VipModelPresenter(null);
+        vip.loadPayChannels(record(VipPackageCallback.class));
         VipPackageAndPayChannelListBean packages = (VipPackageAndPayChannelListBean) await("onSuccess")[1];
         await("onFinish");
-        assertEquals(4, packages.getPackageInfoList().size());
-        assertEquals("vip_month", packages.getPackageInfoList().get(0).getApple_ProductID());
         assertEquals(List.of("onStart", "onSuccess", "onFinish"), names());
+        // The member centre's list: the hidden package and the one sold on the web come too.
+        assertEquals("VIP 1 month, VIP 1 year, VIP 1 week, VIP 1 month (web)", names(packages.getPackageInfoList()));
+        assertEquals("vip_month", packages.getPackageInfoList().get(0).getApple_ProductID());
 
-        calls.clear();
-        new AlbumModelPresenter(null).loadPayChannels(record(AlbumListCallback.class));
-        List<?> channels = (List<?>) await("onPayChannelsLoaded")[1];
-        assertEquals(2, ((PayChannelBean.PayChannel) channels.get(1)).getPaymentChannel());
+        assertEquals(names(packages.getPackageInfoList()), packageNames(new GoldModelPresenter(null)::loadVipPackages));
+        assertEquals("VIP 1 month, VIP 1 year", packageNames(vip::loadVipPackage));
+        assertEquals("100 gold, 500 gold", packageNames(vip::loadGoldBalance));
+        assertEquals("Course pass, Album pass", packageNames(vip::loadAccountProducts));
+        assertEquals("VIP monthly renewed, VIP yearly renewed", packageNames(vip::loadSubscribePackages));
+        assertEquals("VIP 3 months, VIP 6 months", packageNames(vip::loadUserOrders));
+        assertEquals("VIP family month, VIP family year", packageNames(vip::loadOrderStatus));
     }
 
     @Test
-    public void anOrderHasAFreshTradeNumberAndThePayDataOfItsChannel() throws Exception {
-        OrderBean qrCode = makeOrder(2);
-        OrderBean google = makeOrder(1);
+    public void channelGoodsProductAndGoldAnswersArriveInTheirCallbacks() throws Exception {
+        PayCommonModelPresenter common = new PayCommonModelPresenter(null);
+        for (Consumer<AlbumListCallback> load : List.<Consumer<AlbumListCallback>>of(
+                new VipModelPresenter(null)::loadAlbumList, new AlbumModelPresenter(null)::loadPayChannels,
+                new CourseModelPresenter(null)::loadCoursePayChannels,
+                callback -> common.loadPayChannels(1, callback))) {
+            assertEquals("Google Play, QR code", channelNames(load));
+        }
+        assertEquals("VIP monthly contract, VIP yearly contract",
+                channelNames(callback -> common.loadSubscribeChannels(1, callback)));
+        assertEquals("Google Play orders, QR code orders",
+                channelNames(callback -> common.loadUserOrderChannels(1, callback)));
+
+        for (Consumer<ProductContractCallback> load : List.<Consumer<ProductContractCallback>>of(
+                callback -> common.loadAccountProducts(1, 1, 1, callback),
+                callback -> common.loadSubscribeProducts(1, 1, callback))) {
+            assertEquals("VIP monthly contract, VIP yearly contract",
+                    names(answer(ProductContractCallback.class, load, "onProductContracts")));
+        }
+        assertEquals("Remove ads, Unlock all", names(answer(InAppGoodsCallback.class,
+                new InAppPurchaseModelPresenter(null)::loadInAppGoods, "onInAppGoods")));
+        assertEquals(120L, answer(GoldInfoCallback.class, new GoldModelPresenter(null)::loadGoldInfo, "onGoldBalance"));
+    }
+
+    @Test
+    public void ordersFor101And102GetTheirOwnTradeNumbersAndThePayDataOfTheirChannel() throws Exception {
+        VipModelPresenter vip = new VipModelPresenter(null);
+        OrderBean qrCode = order(callback -> vip.createOrder(101, 2, "vip_month", true, callback));
+        OrderBean google = order(callback -> vip.createOrder(102, 1, "vip_year", true, callback));
         assertEquals("Nativepay", qrCode.getProviderCode());
         assertTrue(qrCode.getOrderPayData() instanceof QrCodePayDataBean);
         // A provider with no pay data bean of its own leaves the pay data unparsed.
@@ -100,11 +140,24 @@ public class OrderCentreTest {
     }
 
     @Test
+    public void anOrderForWhatTheDataLacksOrWhatIsPaidGoesToBusinessErrorFailureOrAlreadyPurchased() throws Exception {
+        VipModelPresenter vip = new VipModelPresenter(null);
+        Object[] unknown = call(PayOrderCallback.class,
+                callback -> vip.createOrder(999, 1, "vip_month", true, callback), "onBusinessError");
+        assertEquals(List.of("no packageID 999", "CreateFail"), List.of(unknown[1], unknown[2]));
+        assertEquals("NoChannel", ((ErrorBean) answer(PayOrderCallback.class,
+                callback -> vip.createOrder(101, 9, "vip_month", true, callback), "onFailure")).code);
+        pay.markPaid(order(callback -> vip.createOrder(101, 1, "vip_month", true, callback)).getTradeNo());
+        assertEquals("你已购买过该商品", answer(PayOrderCallback.class,
+                callback -> vip.createOrder(101, 1, "vip_month", true, callback), "onAlreadyPurchased"));
+    }
+
+    @Test
     public void anUnpaidOrderIsPolledUpToTheRetryLimit() throws Exception {
-        OrderBean order = makeOrder(2);
-        new VipModelPresenter(null).queryMemberStatus(order.getTradeNo(), order.getMerchantNo(),
-                record(OrderStatusCallback.class));
-        Object[] status = await("onNativeStatus");
+        OrderBean order = order(callback -> new VipModelPresenter(null)
+                .createOrder(101, 2, "vip_month", true, callback));
+        Object[] status = call(OrderStatusCallback.class, callback -> new VipModelPresenter(null)
+                .queryMemberStatus(order.getTradeNo(), order.getMerchantNo(), callback), "onNativeStatus");
         assertEquals(order.getTradeNo(), status[1]);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.order_center_search_order_tip), status[2]);
         assertEquals(30, status[3]);
@@ -112,16 +165,97 @@ public class OrderCentreTest {
     }
 
     @Test
-    public void onlyAPaidStatusCountsAsPaid() throws Exception {
-        OrderBean order = makeOrder(2);
-        pay.markPaid(order.getTradeNo());
-        OrderStatusBean status = new OrderStatusBean();
-        status.setTradeNo(order.getTradeNo());
-        status.setMerchantNo(order.getMerchantNo());
-        new VipModelPresenter(null).submitPayment(status, record(OrderStatusCallback.class));
-        Object[] paid = await("onPackageStatus");
-        assertEquals(1, ((OrderStatusBean) paid[1]).getTradeStatus());
-        assertEquals(0, paid[2]);
+    public void eachKindOfOrderIsMadeAndAPaidOneEndsItsPresentersPoll() throws Exception {
+        VipModelPresenter vip = new VipModelPresenter(null);
+        List<String> tradeNos = new ArrayList<>();
+        for (Consumer<PayOrderCallback> create : List.<Consumer<PayOrderCallback>>of(
+                callback -> vip.createPayOrder(2, 102, "M001", "vip_year", callback),
+                callback -> vip.createSubscribeOrder(1, 105, "vip_month_renew", callback),
+                callback -> vip.createRechargeOrder(100, 2, callback),
+                callback -> new GoldModelPresenter(null).payGold(500, 2, callback),
+                callback -> new InAppPurchaseModelPresenter(null).createInAppOrder(1, 402, "unlock_all", callback))) {
+            tradeNos.add(order(create).getTradeNo());
+        }
+        assertEquals(5, new HashSet<>(tradeNos).size());
+
+        OrderStatusBean submitted = new OrderStatusBean();
+        submitted.setTradeNo(tradeNos.get(0));
+        submitted.setMerchantNo("M001");
+        pay.markPaid(tradeNos.get(0));
+        assertPaid(tradeNos.get(0), callback -> vip.submitPayment(submitted, callback));
+
+        GoldModelPresenter gold = new GoldModelPresenter(null);
+        Object[] goldOrder = call(GoldOrderCallback.class, callback -> gold.createGoldOrder("401", callback),
+                "onOrderCreated");
+        String goldTradeNo = (String) goldOrder[1];
+        pay.markPaid(goldTradeNo);
+        assertPaid(goldTradeNo, callback -> gold.loadGoldOrderStatus(goldTradeNo, (String) goldOrder[2], callback));
+
+        // A common pay order keeps the caller's single number, by which its status is asked.
+        PayCommonModelPresenter common = new PayCommonModelPresenter(null);
+        call(PayResultCallback.class, callback -> common.submitPayOrder("S1", "O1", "ST1", "Spring offer", "4.99", 1,
+                "vip_month", 1, callback), "onPayResult");
+        pay.markPaid("S1");
+        assertPaid("S1", callback -> common.loadPayOrderStatus("S1", callback));
+
+        call(SubscribeStatusCallback.class,
+                callback -> new MiSubscribeModelPresenter(null).loadSubscribeStatus(501, callback), "onSubscribed");
+    }
+
+    @Test
+    public void courseAlbumsBuyStateAndSubscriptionsFollowWhatIsPaid() throws Exception {
+        CourseModelPresenter course = new CourseModelPresenter(null);
+        String courseOrder = order(callback -> course.createCourseOrder(7, 3, callback)).getTradeNo();
+        pay.markPaid(courseOrder);
+        assertPaid(courseOrder, callback -> course.loadCourseOrderStatus(courseOrder, callback));
+        Object[] state = call(CoursePackageCallback.class, callback -> course.loadCoursePackage("7", callback),
+                "onBuyStatus");
+        assertEquals(List.of(true, true), List.of(state[1], state[2]));
+
+        AlbumModelPresenter album = new AlbumModelPresenter(null);
+        List<String> albumOrders = new ArrayList<>();
+        for (int productID : new int[]{11, 12}) {
+            albumOrders.add(order(callback -> album.createOrder(productID, 2, 3, 100, 0, 1, callback)).getTradeNo());
+            pay.markPaid(albumOrders.get(albumOrders.size() - 1));
+        }
+        assertPaid(albumOrders.get(0), callback -> album.loadOrderStatus(albumOrders.get(0), callback));
+        assertEquals(List.of(11, 12), answer(AlbumPayCallback.class, album::loadPurchasedAlbums, "onPurchasedAlbums"));
+
+        VipModelPresenter vip = new VipModelPresenter(null);
+        String month = order(callback -> vip.createOrder(101, 1, "vip_month", true, callback)).getTradeNo();
+        order(callback -> vip.createOrder(102, 1, "vip_year", true, callback));
+        pay.markPaid(month);
+        List<?> orders = (List<?>) answer(BuyStatusCallback.class, vip::queryBuyStatus, "onBuyStatus");
+        assertEquals(List.of(1, 1, 1, 1, 0), orders.stream().map(order -> ((OrderStatusBean) order).getTradeStatus())
+                .collect(Collectors.toList()));
+        OrderStatusBean subscription = (OrderStatusBean) answer(MiSubscribeCallback.class,
+                callback -> new MiSubscribeModelPresenter(null).querySubscribeOrder(101, callback),
+                "onSubscribeSuccess");
+        assertEquals(List.of(month, 101), List.of(subscription.getTradeNo(), subscription.getSubscribePackageID()));
+        PayCommonModelPresenter common = new PayCommonModelPresenter(null);
+        call(SubscribeStatusCallback.class, callback -> common.querySubscribeStatus("vip_month", callback),
+                "onSubscribed");
+        assertEquals("NotSubscribed", ((ErrorBean) answer(SubscribeStatusCallback.class,
+                callback -> common.querySubscribeStatus("vip_year", callback), "onFailure")).code);
+    }
+
+    @Test
+    public void googleReceiptsSyncToTheirOrderWhoseAccountTheyThenShow() throws Exception {
+        String order = order(callback -> new VipModelPresenter(null)
+                .createOrder(101, 1, "vip_month", true, callback)).getTradeNo();
+        GoogleModelPresenter google = new GoogleModelPresenter(null);
+        assertEquals(false, answer(GoogleOrderCallback.class,
+                callback -> google.syncOrder(List.of("r1"), "P1", callback), "onResult"));
+        assertEquals(true, answer(GoogleOrderCallback.class,
+                callback -> google.syncOrder(List.of("r1", "r2"), order, callback), "onResult"));
+        call(GoogleAccountCallback.class, callback -> google.checkAccount(List.of("r2"), List.of("vip_month"),
+                List.of(order), callback), "onAccountLinked");
+        call(GoogleAccountCallback.class, callback -> google.checkAccount(List.of("r3"), List.of("vip_month"),
+                List.of(order), callback), "onNoAccount");
+        List<?> trades = (List<?>) answer(SyncTradeCallback.class,
+                callback -> google.loadSyncTrades(List.of("r1"), order, callback), "onSyncTrades");
+        assertEquals(order, ((SyncTradeResultBean) trades.get(0)).getTradeNo());
+        assertEquals(1, trades.size());
     }
 
     @Test
@@ -131,72 +265,42 @@ public class OrderCentreTest {
         assertEquals("1000", ((ErrorBean) await("onFailure")[1]).code);
     }
 
-    @Test
-    public void orderErrorsGoToBusinessErrorAlreadyPurchasedOrFailure() throws Exception {
-        String[] replies = {
-                "{\"code\":\"CreateFail\",\"message\":\"sold out\"}",
-                "{\"code\":\"Fail\",\"message\":\"你已购买过该套餐\"}",
-                "{\"code\":\"Fail\",\"message\":\"try later\"}"};
-        serve(new LocalServer().route("/order/create/",
-                request -> replies[Integer.parseInt(request.params.get("packageID"))]));
-        VipModelPresenter presenter = new VipModelPresenter(null);
-        for (int packageID = 0; packageID < replies.length; packageID++) {
-            presenter.createOrder(packageID, 1, "vip_month", true, record(PayOrderCallback.class));
-        }
-        assertEquals("CreateFail", await("onBusinessError")[2]);
-        assertEquals("你已购买过该套餐", await("onAlreadyPurchased")[1]);
-        assertEquals("try later", ((ErrorBean) await("onFailure")[1]).message);
+    private void assertPaid(String tradeNo, Consumer<OrderStatusCallback> poll) throws InterruptedException {
+        Object[] paid = call(OrderStatusCallback.class, poll, "onPackageStatus");
+        assertEquals(tradeNo, ((OrderStatusBean) paid[1]).getTradeNo());
+        assertEquals(0, paid[2]);
     }
 
-    @Test
-    public void courseBuyStateCountsOnlyOneAsTrue() throws Exception {
-        serve(new LocalServer().route("/order/course", request -> success("{\"isBuy\":1,\"needBuy\":2}")));
-        new CourseModelPresenter(null).loadCoursePackage("7", record(CoursePackageCallback.class));
-        Object[] state = await("onBuyStatus");
-        assertEquals(true, state[1]);
-        assertEquals(false, state[2]);
+    private OrderBean order(Consumer<PayOrderCallback> create) throws InterruptedException {
+        return (OrderBean) answer(PayOrderCallback.class, create, "onSuccess");
     }
 
-    @Test
-    public void googleReceiptsThatDoNotSyncOrHaveNoAccountAreReported() throws Exception {
-        serve(new LocalServer()
-                .route("/order/google/sync", request -> "{\"code\":\"SyncOrder\",\"message\":\"\"}")
-                .route("/order/google/account", request -> "{\"code\":\"No_Account\",\"message\":\"\"}"));
-        GoogleModelPresenter presenter = new GoogleModelPresenter(null);
-        presenter.syncOrder(List.of("receipt"), "P1", record(GoogleOrderCallback.class));
-        presenter.checkAccount(List.of("receipt"), List.of("vip_month"), List.of("T1"),
-                record(GoogleAccountCallback.class));
-        assertEquals(false, await("onResult")[1]);
-        await("onNoAccount");
+    private String packageNames(Consumer<VipPackageCallback> load) throws InterruptedException {
+        return names(((VipPackageAndPayChannelListBean) answer(VipPackageCallback.class, load, "onSuccess"))
+                .getPackageInfoList());
     }
 
-    @Test
-    public void subscriptionStatusAndOrderArrive() throws Exception {
-        serve(new LocalServer()
-                .route("/order/subscribe/status", request -> success("{}"))
-                .route("/order/subscribe/order", request -> success("{\"tradeNo\":\"S1\",\"tradeStatus\":1}")));
-        new PayCommonModelPresenter(null).querySubscribeStatus("vip_month", record(SubscribeStatusCallback.class));
-        new MiSubscribeModelPresenter(null).querySubscribeOrder(101, record(MiSubscribeCallback.class));
-        await("onSubscribed");
-        assertEquals(101, ((OrderStatusBean) await("onSubscribeSuccess")[1]).getSubscribePackageID());
+    private String channelNames(Consumer<AlbumListCallback> load) throws InterruptedException {
+        List<?> channels = (List<?>) answer(AlbumListCallback.class, load, "onPayChannelsLoaded");
+        return channels.stream().map(channel -> ((PayChannelBean.PayChannel) channel).getName())
+                .collect(Collectors.joining(", "));
     }
 
-    private OrderBean makeOrder(int paymentChannel) throws InterruptedException {
+    private static String names(Object packages) {
+        return ((List<?>) packages).stream().map(item -> ((VipPackageInfoBean) item).getName())
+                .collect(Collectors.joining(", "));
+    }
+
+    /** The first argument of the named callback call that the call gives. */
+    private <T> Object answer(Class<T> type, Consumer<T> call, String name) throws InterruptedException {
+        return call(type, call, name)[1];
+    }
+
+    /** Makes the call with a recording callback; returns the named callback call. */
+    private <T> Object[] call(Class<T> type, Consumer<T> call, String name) throws InterruptedException {
         calls.clear();
-        new VipModelPresenter(null).createOrder(101, paymentChannel, "vip_month", true, record(PayOrderCallback.class));
-        OrderBean order = (OrderBean) await("onSuccess")[1];
-        await("onFinish");
-        calls.clear();
-        return order;
-    }
-
-    private void serve(LocalServer server) {
-        own = server.start();
-        SpUtil.putString(BBDomain.SERVER_URL_KEY, own.url());
-    }
-
-    private static String success(String data) {
-        return "{\"code\":\"0\",\"message\":\"ok\",\"data\":" + data + "}";
+        call.accept(record(type));
+        return await(name);
     }
 
     /** A callback that records each call as {method name, arguments...}. */

@@ -3,6 +3,7 @@
  * account, feedback, recommendation): a small HTTP server on this machine (127.0.0.1, a free port),
  * to which each replacement adds its routes. The app reaches it through the server setting of
  * com.ralbetec.jalnoren.baseservice.net.BBDomain (SERVER_URL_KEY), never through a fixed address.
+ * It serves the agreement pages that the app opens itself, each a plain HTML page at the app's path.
  */
 package localserver;
 
@@ -20,7 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class LocalServer {
-    /** Answers one request: the JSON text of the reply. */
+    /** Answers one request: the JSON text of the reply (the HTML text for a .html path). */
     public interface Route {
         String answer(Request request) throws IOException;
     }
@@ -40,10 +41,18 @@ public class LocalServer {
         }
     }
 
+    /** The agreement pages that the app opens from its servers, by path, with their titles. */
+    private static final Map<String, String> AGREEMENTS = Map.of(
+            "/protocol/overseas/index.html", "Privacy Policy",
+            "/protocol/overseas/apps.html", "Terms of Service",
+            "/agreement/auto_renew.html", "Auto-Renewal Agreement",
+            "/agreement/benefits.html", "Benefits");
+
     private final HttpServer server;
 
     public LocalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        route("/", LocalServer::agreement);
     }
 
     /** Answers every request whose path starts with the given path. */
@@ -76,6 +85,12 @@ public class LocalServer {
         }
     }
 
+    private static String agreement(Request request) {
+        String title = AGREEMENTS.get(request.path);
+        return title == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1><p>The " + title + " of this app.</p></body></html>";
+    }
+
     private static void handle(HttpExchange exchange, Route route) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> params = new LinkedHashMap<>();
@@ -98,7 +113,8 @@ public class LocalServer {
             answer = "not found";
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", exchange.getRequestURI().getPath().endsWith(".html")
+                ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

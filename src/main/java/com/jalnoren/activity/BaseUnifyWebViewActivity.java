@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalnoren.R;
@@ -85,7 +86,14 @@ public class BaseUnifyWebViewActivity extends BaseAppActivity {
         }
         ((ViewGroup) root.findViewById(R.id.webContainer)).addView(webView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        webView.loadUrl(intent.getStringExtra(EXTRA_URL));
+        String url = intent.getStringExtra(EXTRA_URL);
+        if (url != null && url.startsWith("file:") && webView.getChildAt(0) instanceof WebView) {
+            // A local copy (file:///android_asset/...) stays a file address, which CommonWebView.loadUrl
+            // would make http://file:...
+            ((WebView) webView.getChildAt(0)).loadUrl(url);
+        } else {
+            webView.loadUrl(url);
+        }
         return root;
     }
 

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalnoren.activity.BaseUnifyWebViewActivity;
 import com.jalnoren.managers.AgreementManager2;
 import com.jalnoren.plugin.shop.impl.ShopCallbackImpl;
 import com.jalnoren.plugin.shop.manager.AgreementDialogs;
@@ -23,10 +25,12 @@ import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.net.BBDomain;
 import com.ralbetec.jalnoren.eshop.ShopManager;
+import com.ralbetec.jalnoren.eshop.ShopScreens;
 import com.ralbetec.jalnoren.eshop.analyse.SharjahEventManager;
 import com.ralbetec.jalnoren.eshop.bean.EshopAnalyse;
 import com.ralbetec.jalnoren.eshop.bean.EshopPayDataBean;
 import com.ralbetec.jalnoren.eshop.bean.SharjahEvent;
+import com.ralbetec.jalnoren.utils.AssetsUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,13 +136,15 @@ public class PluginShopTest {
     }
 
     @Test
-    public void agreementDialogsOpenThePrivacyAndTermsPages() {
+    public void offlineThePrivacyPolicyOpensItsCopyInTheApp() {
+        ShopScreens.setOnline(false);
         AgreementDialogs.INSTANCE.showPrivacyPolicy(activity);
         Intent privacy = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getString(R.string.eshop_privacy_policy), privacy.getStringExtra("title"));
-        assertTrue(privacy.getStringExtra("url").endsWith("/protocol/overseas/index.html"));
-        AgreementDialogs.INSTANCE.showTermsOfService(activity);
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("/protocol/overseas/apps.html"));
+        Activity page = Robolectric.buildActivity(BaseUnifyWebViewActivity.class, privacy).setup().get();
+        WebView web = ShopScreens.find(page.getWindow().getDecorView(), WebView.class).get(0);
+        assertEquals("file:///android_asset/web/privacy_agreement.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(AssetsUtil.getAssetsString(page, "web/privacy_agreement.html").contains("<title>Privacy Policy</title>"));
     }
 
     @Test

@@ -55,8 +55,11 @@ public class BaseServiceTest {
         assertEquals("http://dev", domain.getUrl());
         SpUtil.putString(BBDomain.ENV_KEY, "pre");
         assertEquals("https://release", domain.getUrl());
-        SpUtil.putString(BBDomain.SERVER_URL_KEY, "http://localhost:8080");
-        assertEquals("http://localhost:8080", domain.getUrl());
+        SpUtil.putString(BBDomain.SERVER_URL_KEY, "http://localhost:8080/");
+        assertEquals("http://localhost:8080/", domain.getUrl());
+        // A whole page address keeps its path and query; only the server changes.
+        BBDomain page = new BBDomain.Builder().setReleaseDomain("https://h5.example/protocol/index.html?lang=en").build();
+        assertEquals("http://localhost:8080/protocol/index.html?lang=en", page.getUrl());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.baseservice.net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalnoren.utils.SpUtil;
@@ -9,7 +10,8 @@ import com.ralbetec.jalnoren.base.AppContextHolder;
  * A server's address in each environment: dev, debug, pre-release and release.
  * The environment is the setting BB_DOMAIN_ENV ("dev", "debug", "pre" or "release"); without it,
  * debuggable builds use debug and the others release. The setting BB_SERVER_URL, when set, stands
- * for every domain, e.g. a local replacement server.
+ * for every domain's server, e.g. a local replacement server: a domain that is only a host gives the
+ * setting itself; a page's address keeps its path and query and takes the setting's scheme, host and port.
  */
 public class BBDomain {
     public static final String ENV_KEY = "BB_DOMAIN_ENV";
@@ -29,10 +31,6 @@ public class BBDomain {
 
     /** The address in the current environment; the release one where that environment has none. */
     public String getUrl() {
-        String server = SpUtil.getString(SERVER_URL_KEY, "");
-        if (!TextUtils.isEmpty(server)) {
-            return server;
-        }
         String url;
         switch (SpUtil.getString(ENV_KEY, AppContextHolder.isDebug() ? "debug" : "release")) {
             case "dev":
@@ -48,7 +46,21 @@ public class BBDomain {
                 url = releaseDomain;
                 break;
         }
-        return url != null ? url : releaseDomain;
+        if (url == null) {
+            url = releaseDomain;
+        }
+        String server = SpUtil.getString(SERVER_URL_KEY, "");
+        if (TextUtils.isEmpty(server)) {
+            return url;
+        }
+        Uri address = Uri.parse(url);
+        String path = address.getEncodedPath();
+        if ((TextUtils.isEmpty(path) || "/".equals(path)) && address.getEncodedQuery() == null) {
+            return server;
+        }
+        Uri setting = Uri.parse(server);
+        return address.buildUpon().scheme(setting.getScheme())
+                .encodedAuthority(setting.getEncodedAuthority()).build().toString();
     }
 
     public static class Builder {

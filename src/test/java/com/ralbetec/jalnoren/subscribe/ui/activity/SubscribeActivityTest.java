@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PlayStore;
+import com.jalnoren.activity.BaseUnifyWebViewActivity;
 import com.jalnoren.app.App;
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugins.purchase.SubscribeRouter;
@@ -27,6 +29,7 @@ import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.downloadutils.DownloadUtil;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.net.BBDomain;
+import com.ralbetec.jalnoren.eshop.ShopScreens;
 import com.ralbetec.jalnoren.subscribe.R;
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
 import com.ralbetec.jalnoren.subscribe.bean.SubscribeProductBean;
@@ -47,6 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -103,6 +109,13 @@ public class SubscribeActivityTest {
 
         click(() -> page.findViewById(R.id.tvRenewalAgreement).performClick());
         assertEquals(DownloadUtil.getAutoRenewUrl(), shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void theTermsAndPrivacyLinksOpenTheirOwnPagesFromTheServer() throws Exception {
+        SubscribeActivity page = openMemberCenter();
+        assertEquals("Terms of Service", openedPageTitle(page, R.id.tvUserAgreement, "/protocol/overseas/apps.html"));
+        assertEquals("Privacy Policy", openedPageTitle(page, R.id.tvPrivacyAgreement, "/protocol/overseas/index.html"));
     }
 
     @Test
@@ -172,6 +185,20 @@ public class SubscribeActivityTest {
         SubscribeActivity page = Robolectric.buildActivity(SubscribeActivity.class, intent).setup().get();
         await(() -> !products(page).isEmpty());
         return page;
+    }
+
+    /** Taps the link, opens the agreement page it starts and gives the title of what its web view loads from the path. */
+    private String openedPageTitle(SubscribeActivity page, int link, String path) throws Exception {
+        click(() -> page.findViewById(link).performClick());
+        Activity agreement = Robolectric.buildActivity(BaseUnifyWebViewActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        String url = shadowOf(ShopScreens.find(agreement.getWindow().getDecorView(), WebView.class).get(0)).getLastLoadedUrl();
+        assertEquals(server.url() + path, url);
+        try (InputStream in = new URL(url).openStream()) {
+            Matcher title = Pattern.compile("<title>(.*)</title>").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertTrue(title.find());
+            return title.group(1);
+        }
     }
 
     private static Dialog awaitResult() throws InterruptedException {

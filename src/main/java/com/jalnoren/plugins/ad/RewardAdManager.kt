@@ -1,19 +1,43 @@
 package com.jalnoren.plugins.ad
 
 import com.jalnoren.bean.RewardRxBean
+import com.ralbetec.jalnoren.ad.core.AdError
+import com.ralbetec.jalnoren.ad.core.BAdInfo
+import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial
+import com.ralbetec.jalnoren.ad.strategy.api.BInterstitialListener
+import com.ralbetec.jalnoren.base.AppContextHolder
 import com.ralbetec.jalnoren.eshop.page.shop.bean.Action
 import com.ralbetec.jalnoren.utils.RxBus
 
 /**
- * 激励视频广告。这里是广告服务的简单替身：加载立即完成，展示即看完并发放奖励，
+ * 激励视频广告：由广告 SDK 的广告页面展示在最上层页面之上，页面关闭即看完并发放奖励，
  * 结果在 RxBus 上发出：加载完成 TAG_KEY_REWARD_LOADED（true），
  * 播放结果 RewardRxBean.TAG（RewardRxBean）与商城试玩等待的 TAG_KEY_REWARD_RESULT（是否发放奖励）。
  */
 class RewardAdManager private constructor() {
 
+    private val ad = BInterstitial("reward")
+
+    private val adListener = object : BInterstitialListener {
+        override fun onLoad(bAdInfo: BAdInfo?) {
+            RxBus.get().post(TAG_KEY_REWARD_LOADED, true)
+        }
+
+        override fun onFail(bError: AdError?) {
+        }
+
+        override fun onShow(bAdInfo: BAdInfo?) {
+        }
+
+        override fun onClose(bAdInfo: BAdInfo?) {
+            RxBus.get().post(RewardRxBean.TAG, RewardRxBean(true))
+            RxBus.get().post(Action.TAG_KEY_REWARD_RESULT, true)
+        }
+    }
+
     /** 是否有已加载、可展示的广告 */
-    var isLoaded = false
-        private set
+    val isLoaded: Boolean
+        get() = ad.isReady()
 
     /**
      * 预加载：还没有可展示的广告时加载
@@ -25,8 +49,7 @@ class RewardAdManager private constructor() {
     }
 
     fun load() {
-        isLoaded = true
-        RxBus.get().post(TAG_KEY_REWARD_LOADED, true)
+        ad.load(adListener)
     }
 
     /**
@@ -36,9 +59,7 @@ class RewardAdManager private constructor() {
         if (!isLoaded) {
             return
         }
-        isLoaded = false
-        RxBus.get().post(RewardRxBean.TAG, RewardRxBean(true))
-        RxBus.get().post(Action.TAG_KEY_REWARD_RESULT, true)
+        ad.show(AppContextHolder.getTopActivity() ?: return)
     }
 
     companion object {

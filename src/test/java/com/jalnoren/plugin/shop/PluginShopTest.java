@@ -17,22 +17,27 @@ import com.jalnoren.managers.AgreementManager2;
 import com.jalnoren.plugin.shop.impl.ShopCallbackImpl;
 import com.jalnoren.plugin.shop.manager.AgreementDialogs;
 import com.jalnoren.plugin.shop.manager.GoogleDetailManager;
+import com.jalnoren.plugins.ad.RewardAdManager;
 import com.jalnoren.plugins.interfaces.ShopPlugin;
 import com.jalnoren.plugins.purchase.ShopFacade;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.ad.strategy.api.AdActivity;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.net.BBDomain;
 import com.ralbetec.jalnoren.eshop.ShopManager;
+import com.ralbetec.jalnoren.eshop.ShopScreens;
 import com.ralbetec.jalnoren.eshop.analyse.SharjahEventManager;
 import com.ralbetec.jalnoren.eshop.bean.EshopAnalyse;
 import com.ralbetec.jalnoren.eshop.bean.EshopPayDataBean;
 import com.ralbetec.jalnoren.eshop.bean.SharjahEvent;
+import com.ralbetec.jalnoren.eshop.detail.ui.EshopDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,6 +76,40 @@ public class PluginShopTest {
         // The shop home starts from the config that ShopManager was handed.
         assertEquals("welcome", SharjahEventManager.get().getSharjahBean().source);
         assertEquals(android.R.anim.fade_in, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
+    }
+
+    @Test
+    public void theDetailsRewardAdFreeTryUnlocksTheGoodsWhenTheAdPageCloses() throws Exception {
+        LocalServer server = ShopScreens.serve();
+        try {
+            // The reward ad loaded at the app's start (an earlier test may have used it up).
+            RewardAdManager.Companion.getInstance().prepare();
+            ShopPlugin.Builder builder = new ShopPlugin.Builder();
+            builder.setGoodsId("102");
+            builder.setGameFreeConfig("{\"goodsId\":\"102\",\"unlockType\":2,\"maxFreePlay\":3,\"freeType\":1}");
+            ShopFacade.Companion.openShopDetail(activity, builder);
+            ActivityController<EshopDetailActivity> detail = ShopScreens.started(activity, EshopDetailActivity.class);
+            ShopScreens.await(() -> detail.get().binding.layoutSideBar.goodsName.length() > 0);
+            ShopScreens.tap(detail.get().binding.layoutSideBar.freeButton);
+
+            Intent shown = shadowOf(detail.get()).getNextStartedActivity();
+            assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
+            detail.pause();
+            ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, shown).setup();
+            ShadowLooper.idleMainLooper();
+            assertFalse(detail.get().isFinishing());
+            ad.get().finish();
+            ad.pause();
+            detail.resume();
+            ad.stop().destroy();
+            ShadowLooper.idleMainLooper();
+            assertTrue(ShadowLog.getLogsForTag("EventReporter").stream().anyMatch(log ->
+                    log.msg.startsWith("CAMERA_CALLBACK_UNLOCK") && log.msg.contains("\"goodsId\":\"102\"")));
+            assertTrue(detail.get().isFinishing());
+        } finally {
+            server.stop();
+            SpUtil.putString(BBDomain.SERVER_URL_KEY, "");
+        }
     }
 
     @Test

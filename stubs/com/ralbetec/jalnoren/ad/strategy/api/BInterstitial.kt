@@ -1,17 +1,13 @@
 /*
  * Stand-in for the interstitial ad of the company's ad SDK (com.ralbetec.jalnoren.ad), which no
- * registry here serves: loading succeeds at once, and the ad is a plain placeholder page (a
- * full-screen dialog with the word "Ad" and a close button) over the activity given. Load, show, a
- * failed show and close are reported to the listener.
+ * registry here serves: loading succeeds at once, and the ad shows as a page of its own (AdActivity,
+ * a plain placeholder) started over the activity given. Load, show, a failed show and close are
+ * reported to the listener.
  */
 package com.ralbetec.jalnoren.ad.strategy.api
 
 import android.app.Activity
-import android.app.Dialog
-import android.graphics.Color
-import android.view.Gravity
-import android.widget.FrameLayout
-import android.widget.TextView
+import android.content.Intent
 import com.ralbetec.jalnoren.ad.core.AdError
 import com.ralbetec.jalnoren.ad.core.AdUnit
 import com.ralbetec.jalnoren.ad.core.BAdInfo
@@ -20,7 +16,8 @@ class BInterstitial(placementId: String) {
     private val adInfo = BAdInfo(placementId, AdUnit(0, 0))
     private var listener: BInterstitialListener? = null
     private var ready = false
-    private var dialog: Dialog? = null
+    /** The ad's page, once it is up. */
+    internal var page: Activity? = null
 
     fun getAdInfo(): BAdInfo? = adInfo
 
@@ -39,33 +36,29 @@ class BInterstitial(placementId: String) {
             return
         }
         ready = false
-        val page = FrameLayout(activity)
-        page.setBackgroundColor(0xFF37474F.toInt())
-        page.addView(TextView(activity).apply {
-            text = "Ad"
-            textSize = 48f
-            setTextColor(Color.WHITE)
-        }, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
-        page.addView(TextView(activity).apply {
-            text = "✕"
-            textSize = 28f
-            setTextColor(Color.WHITE)
-            setPadding(40, 40, 40, 40)
-            setOnClickListener { hide() }
-        }, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
-        dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen).apply {
-            setContentView(page)
-            setOnDismissListener {
-                dialog = null
-                listener?.onClose(adInfo)
-            }
-            show()
-        }
+        showing = this
+        activity.startActivity(Intent(activity, AdActivity::class.java))
         listener?.onShow(adInfo)
     }
 
     /** Closes the ad on screen, reported as a close. */
     fun hide() {
-        dialog?.dismiss()
+        if (showing === this) {
+            page?.finish() ?: closed()
+        }
+    }
+
+    /** The ad's page has closed, or the ad was hidden before its page came up. */
+    internal fun closed() {
+        if (showing === this) {
+            showing = null
+        }
+        page = null
+        listener?.onClose(adInfo)
+    }
+
+    companion object {
+        /** The ad whose page is on screen or coming up; one at a time, as full-screen ads are. */
+        internal var showing: BInterstitial? = null
     }
 }

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugins.ad.RewardAdManager;
+import com.ralbetec.jalnoren.ad.strategy.api.AdActivity;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import org.junit.Test;
@@ -18,8 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeInsertManagerTest {
@@ -45,11 +44,15 @@ public class WelcomeInsertManagerTest {
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(RewardAdManager.Companion.getInstance().isLoaded());
 
-        Activity page = Robolectric.buildActivity(WelcomeInsertActivity.class, intent).setup().get();
-        Dialog ad = ShadowDialog.getLatestDialog();
-        assertTrue(ad.isShowing());
-        ad.dismiss();
-        ShadowLooper.idleMainLooper();
-        assertTrue(page.isFinishing());
+        ActivityController<WelcomeInsertActivity> page = Robolectric.buildActivity(WelcomeInsertActivity.class, intent).setup();
+        Intent shown = nextStarted();
+        assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
+        page.pause();
+        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, shown).setup();
+        ad.get().finish();
+        ad.pause();
+        page.resume();
+        ad.stop().destroy();
+        assertTrue(page.get().isFinishing());
     }
 }

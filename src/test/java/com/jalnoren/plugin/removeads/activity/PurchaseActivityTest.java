@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.jalnoren.bean.RemoveAdEntryConfigBean;
 import com.jalnoren.plugin.removeads.R;
 import com.jalnoren.plugins.ad.RewardAdManager;
+import com.ralbetec.jalnoren.ad.strategy.api.AdActivity;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +36,7 @@ import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
+    private ActivityController<PurchaseActivity> controller;
     private Activity page;
 
     @Before
@@ -42,7 +46,8 @@ public class PurchaseActivityTest {
                 .putString(RemoveAdEntryConfigBean.KEY, "{rewardRemoveAd:{isShow:true}}").commit();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PurchaseActivity.Launcher.start(home, new SubscribeSourceRouteBean("首页", "首页去广告入口"));
-        page = Robolectric.buildActivity(PurchaseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(PurchaseActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        page = controller.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -69,6 +74,16 @@ public class PurchaseActivityTest {
         RewardAdManager.Companion.getInstance().load();
         assertEquals(View.VISIBLE, page.findViewById(R.id.watchAdView).getVisibility());
         page.findViewById(R.id.watchAdTrigger).performClick();
+        // The ad shows as a page of its own; its time counts once that page closes.
+        Intent shown = shadowOf(page).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
+        controller.pause();
+        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, shown).setup();
+        assertTrue(text(R.id.rewardTimeView).endsWith("(0/60)"));
+        ad.get().finish();
+        ad.pause();
+        controller.resume();
+        ad.stop().destroy();
         assertTrue(text(R.id.rewardTimeView).endsWith("(15/60)"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.unavailableView).getVisibility());
     }

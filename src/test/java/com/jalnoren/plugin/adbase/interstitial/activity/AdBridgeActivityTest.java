@@ -1,11 +1,11 @@
 package com.jalnoren.plugin.adbase.interstitial.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -14,6 +14,7 @@ import com.jalnoren.bean.RemoveAdEntryConfigBean;
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugin.removeads.activity.PurchaseActivity;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.ad.strategy.api.AdActivity;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -50,35 +51,48 @@ public class AdBridgeActivityTest {
         return intent;
     }
 
-    /** Runs the page until its ad shows, closes the ad and lets the page finish. */
-    private void closeAdOn(Activity page) {
+    /**
+     * Runs the bridge until its ad page shows, leaves the ad 5 s untouched, closes it and lets the
+     * bridge finish; the bridge pauses under the ad page and resumes when it closes.
+     */
+    private void closeAdOn(ActivityController<AdBridgeActivity> bridge) {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Dialog ad = ShadowDialog.getLatestDialog();
-        assertTrue(ad.isShowing());
-        ad.dismiss();
+        Intent shown = shadowOf(bridge.get()).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
+        bridge.pause().stop();
+        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, shown).setup();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertFalse(ad.get().isFinishing());
+        assertFalse(bridge.get().isFinishing());
+        ViewGroup page = (ViewGroup) ((ViewGroup) ad.get().findViewById(android.R.id.content)).getChildAt(0);
+        page.getChildAt(1).performClick();
+        assertTrue(ad.get().isFinishing());
+        ad.pause();
+        bridge.restart().resume();
+        ad.stop().destroy();
         // The closing animation runs 3 s before the page finishes.
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertTrue(page.isFinishing());
+        assertTrue(bridge.get().isFinishing());
     }
 
     @Test
     public void bridgePageShowsTheAdWithAndWithoutItsLoadingScreen() {
-        Activity page = Robolectric.buildActivity(AdBridgeActivity.class, showNative2(true)).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        ActivityController<AdBridgeActivity> page = Robolectric.buildActivity(AdBridgeActivity.class, showNative2(true)).setup();
+        ViewGroup root = (ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, root.getChildCount());
         assertTrue(root.getChildAt(0).isShown());
         closeAdOn(page);
         assertEquals(PurchaseActivity.class.getName(), nextStarted());
 
-        closeAdOn(Robolectric.buildActivity(AdBridgeActivity.class, showNative2(false)).setup().get());
+        closeAdOn(Robolectric.buildActivity(AdBridgeActivity.class, showNative2(false)).setup());
     }
 
     @Test
     public void removeAdsIsOfferedAtMostAsOftenAsConfiguredAndNeverToMembers() {
-        closeAdOn(Robolectric.buildActivity(AdBridgeActivity.class, showNative2(false)).setup().get());
+        closeAdOn(Robolectric.buildActivity(AdBridgeActivity.class, showNative2(false)).setup());
         assertEquals(1, SpUtil.getInt(COUNT, 0));
         assertEquals(PurchaseActivity.class.getName(), nextStarted());
-        closeAdOn(Robolectric.buildActivity(AdBridgeActivity.class, showNative2(false)).setup().get());
+        closeAdOn(Robolectric.buildActivity(AdBridgeActivity.class, showNative2(false)).setup());
         assertEquals(1, SpUtil.getInt(COUNT, 0));
 
         SpUtil.putInt(COUNT, 0);

@@ -2,10 +2,20 @@ package com.jalnoren.plugin.gamepay.manager
 
 import com.jalnoren.app.App
 import com.jalnoren.bean.SkuDetailBean
+import com.jalnoren.plugin.gamepay.bean.GetInAppGoodsBean
 import com.jalnoren.utils.ToastUtil2
 import com.jalnoren.widgets.LoadingDialog
 import com.ralbetec.jalnoren.base.proxy.LogUtil
+import com.ralbetec.jalnoren.bbnetwork.BBResponse
+import com.ralbetec.jalnoren.eshop.network.EshopUrls
+import com.ralbetec.jalnoren.network.NetworkManager
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * 游戏内购商品的请求：请求中显示加载（关闭加载即取消请求），结果记录日志，失败时提示用户
@@ -13,8 +23,29 @@ import io.reactivex.disposables.Disposable
 object InAppGoodsManager {
     private const val TAG = "InAppGoodsManager"
 
+    interface Api {
+        /** 这些商店商品标识（逗号分隔）的内购商品 */
+        @GET
+        fun getInAppGoods(
+            @Url url: String,
+            @Query("InAppProductIDs") skuIds: String
+        ): Observable<BBResponse<GetInAppGoodsBean>>
+    }
+
     private var loadingDialog: LoadingDialog? = null
     private var request: Disposable? = null
+
+    /**
+     * 向商品服务器请求这些 sku 的内购商品；observer 收到带商店价格的商品（InAppGoodsObserver）
+     */
+    fun requestInAppGoods(skuIds: List<String>, observer: rx.Observer<List<SkuDetailBean>>) {
+        NetworkManager.getInstance().getRetrofit(EshopUrls.userConfigDomain.url + "/")
+            .create(Api::class.java)
+            .getInAppGoods(EshopUrls.getInAppGoodsUrl(), skuIds.joinToString(","))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(InAppGoodsObserver(observer, skuIds))
+    }
 
     /** 在当前页面显示加载；没有页面时只记下请求 */
     fun showLoading(d: Disposable) {

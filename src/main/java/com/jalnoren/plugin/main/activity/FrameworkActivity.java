@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.IntentSender;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.os.Build;
@@ -21,6 +22,7 @@ import com.jalnoren.app.AppFlags;
 import com.jalnoren.helper.ImmersiveHelper;
 import com.jalnoren.interfaces.GameViewPaddingHandler;
 import com.jalnoren.managers.GameLifecycleManager;
+import com.jalnoren.plugin.googleupdate.common.AppUpdateHelper;
 import com.jalnoren.plugins.purchase.HuaweiDrmPao;
 import com.jalnoren.utils.DeviceUtil;
 import com.jalnoren.utils.deviceutils.NavigationBarUtil;
@@ -163,6 +165,7 @@ public class FrameworkActivity extends BaseGameMainActivity implements GameViewP
             @Override
             public void onGameStart() {
                 GameLifecycleManager.INSTANCE.onGameStart();
+                startUpdateIfNeeded();
             }
 
             @Override
@@ -185,6 +188,21 @@ public class FrameworkActivity extends BaseGameMainActivity implements GameViewP
 
         if (DeviceUtil.shouldHandleAudio()) {
             resumeAudio();
+        }
+        AppUpdateHelper.INSTANCE.resumeImmediateUpdate();
+        AppUpdateHelper.INSTANCE.resumeFlexibleUpdate();
+    }
+
+    /**
+     * 游戏开始时按需启动应用内更新；更新信息在 SDK 初始化时向 Play 请求，还没取到时不启动
+     */
+    private void startUpdateIfNeeded() {
+        if (AppUpdateHelper.INSTANCE.shouldUpdate()) {
+            try {
+                AppUpdateHelper.INSTANCE.startUpdateFlow();
+            } catch (IntentSender.SendIntentException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -1,13 +1,16 @@
 package com.jalnoren.plugin.gamepay.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.reflect.TypeToken;
 import com.jalnoren.bean.SkuDetailBean;
 import com.jalnoren.managers.paymethod.PayMethodData;
 import com.jalnoren.plugin.gamepay.bean.GetInAppGoodsBean;
+import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.base.proxy.JsonUtil;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.net.BBDomain;
 import com.ralbetec.jalnoren.bbnetwork.BBResponse;
 
 import org.junit.Before;
@@ -19,7 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import localserver.LocalServer;
+import localserver.ShopServer;
 import rx.Observer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,31 @@ public class GamePayObserversTest {
     @Before
     public void setUp() {
         AppModuleManager.get().initSDK();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void theGoodsServerAnswersTheAskedGoodsWithTheirStorePricesAndOfflineTheError() throws Exception {
+        LocalServer server = ShopServer.addTo(new LocalServer()).start();
+        SpUtil.putString(BBDomain.SERVER_URL_KEY, server.url());
+        try {
+            InAppGoodsManager.INSTANCE.requestInAppGoods(List.of("com.diner.rocket", "com.diner.lion"), recorder());
+            await(() -> results.size() == 2);
+            assertEquals(List.of("com.diner.rocket $1.99 [m_space_1]", "com.diner.lion $0.99 [m_lion]"), results);
+        } finally {
+            server.stop();
+        }
+
+        InAppGoodsManager.INSTANCE.requestInAppGoods(List.of("com.diner.rocket"), recorder());
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
     }
 
     @Test

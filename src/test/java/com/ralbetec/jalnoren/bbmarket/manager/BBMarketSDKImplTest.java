@@ -10,16 +10,24 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 
+import com.jalnoren.plugin.main.activity.FrameworkActivity;
+import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.SplashAct;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.bbmarket.bean.BBMarketConfig;
 import com.ralbetec.jalnoren.bbmarket.util.BBMSpStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -61,6 +69,22 @@ public class BBMarketSDKImplTest {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void afterTheStartReachesTheGameScreenTheStoreJumpOpensTheStorePage() throws Exception {
+        // The SDK init runs once a process; an earlier test's may have run it already.
+        Field initDone = AppModuleManager.class.getDeclaredField("hasInitSDK");
+        initDone.setAccessible(true);
+        initDone.set(AppModuleManager.get(), false);
+        SpUtil.putValue("privacy_agreement", true);
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Robolectric.buildActivity(FrameworkActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+
+        assertTrue(sdk.isInitialized);
+        sdk.jumpMarket("com.example.game");
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.game", nextStoreIntent().getDataString());
     }
 
     @Test

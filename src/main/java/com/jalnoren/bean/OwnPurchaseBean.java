@@ -36,6 +36,10 @@ public class OwnPurchaseBean {
         return moduleIDList;
     }
 
+    public void setModuleIDList(List<String> moduleIDList) {
+        this.moduleIDList = moduleIDList;
+    }
+
     public String getPurchaseType() {
         return purchaseType;
     }

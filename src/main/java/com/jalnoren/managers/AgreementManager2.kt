@@ -7,6 +7,7 @@ import com.jalnoren.bean.OwnPurchaseBean
 import com.jalnoren.managers.paymethod.PayMethodData
 import com.ralbetec.jalnoren.base.AppContextHolder
 import com.ralbetec.jalnoren.base.proxy.JsonUtil
+import com.ralbetec.jalnoren.eshop.manager.ShopGoodsManager
 
 /**
  * 购买协议（已拥有的购买）管理
@@ -31,12 +32,17 @@ object AgreementManager2 {
     }
 
     /**
-     * 全部已拥有的购买；每次返回新的列表
+     * 全部已拥有的购买；每次返回新的列表。购买解锁的模块取自商品数据里出售该内购商品的商品，
+     * 无论在哪里、何时购买；商品数据还没有加载时用记录的模块
      */
     fun getOwnPurchases(): MutableList<OwnPurchaseBean> {
         val json = preferences().getString(KEY_OWN_PURCHASES, null) ?: return mutableListOf()
         val type = object : TypeToken<MutableList<OwnPurchaseBean>>() {}.type
-        return JsonUtil.fromJson(json, type)
+        val purchases: MutableList<OwnPurchaseBean> = JsonUtil.fromJson(json, type)
+        purchases.forEach { purchase ->
+            ShopGoodsManager.instance.findProductByInAppId(purchase.sku)?.moduleIDList?.let { purchase.moduleIDList = it }
+        }
+        return purchases
     }
 
     /**

@@ -144,10 +144,10 @@ public class PluginShopTest {
     @Test
     public void googleDetailManagerAnswersThePricesOfTheProductsOnSale() {
         Map<String, String> answer = new HashMap<>();
-        GoogleDetailManager.getInstance().queryDetails(List.of("com.diner.rocket", "com.diner.bus"), answer::putAll);
+        GoogleDetailManager.getInstance().queryDetails(List.of("com.diner.rocket", "com.diner.boat"), answer::putAll);
         ShadowLooper.idleMainLooper();
         assertNotNull(answer.get("com.diner.rocket"));
         assertTrue(answer.get("com.diner.rocket").contains("\"price\":\"1.99\""));
-        assertFalse(answer.containsKey("com.diner.bus"));
+        assertFalse(answer.containsKey("com.diner.boat"));
     }
 }

@@ -56,9 +56,9 @@ public class GamePayObserversTest {
     public void theGamesGoodsComeBackWithTheirStorePrices() {
         BBResponse<GetInAppGoodsBean> response = JsonUtil.fromJson("{code:'0',data:{inAppGoodsInfoList:["
                 + "{goodsID:102,goodsName:'Rocket',inAppProductID:'com.diner.rocket',moduleIDList:['m_space_1']},"
-                + "{goodsID:105,goodsName:'Bus',inAppProductID:'com.diner.bus',moduleIDList:['m_bus']}]}}",
+                + "{goodsID:106,goodsName:'Boat',inAppProductID:'com.diner.boat',moduleIDList:['m_boat']}]}}",
                 new TypeToken<BBResponse<GetInAppGoodsBean>>() {}.getType());
-        new InAppGoodsObserver(recorder(), List.of("com.diner.rocket", "com.diner.bus")).onSuccess(response);
+        new InAppGoodsObserver(recorder(), List.of("com.diner.rocket", "com.diner.boat")).onSuccess(response);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("com.diner.rocket $1.99 [m_space_1]"), results);
 
@@ -69,7 +69,7 @@ public class GamePayObserversTest {
 
     @Test
     public void aProductThatIsNotOnSaleIsRefused() {
-        new SkuDetailsObserver(recorder(), PayMethodData.create("com.diner.bus"), "none", new Object())
+        new SkuDetailsObserver(recorder(), PayMethodData.create("com.diner.boat"), "none", new Object())
                 .onNext((Object) new ArrayList<SkuDetailBean>());
         assertEquals(List.of("error No product"), results);
         assertEquals("支付商品不存在", ShadowToast.getTextOfLatestToast());

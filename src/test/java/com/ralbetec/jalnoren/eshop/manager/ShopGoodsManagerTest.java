@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.jalnoren.plugin.shop.impl.ShopCallbackImpl;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.baseservice.net.BBDomain;
 import com.ralbetec.jalnoren.eshop.ShopFakes;
+import com.ralbetec.jalnoren.eshop.ShopManager;
+import com.ralbetec.jalnoren.eshop.ShopScreens;
 import com.ralbetec.jalnoren.eshop.bean.home.GoodsGroupData;
 
 import org.junit.After;
@@ -72,6 +75,16 @@ public class ShopGoodsManagerTest {
         ShopGoodsManager.instance.reset();
         server.stop();
         assertEquals("onFail", load(ShopGoodsManager.instance::loadPageData));
+    }
+
+    @Test
+    public void offlineWithNothingStoredThePageIsTheAppsBundledOne() throws Exception {
+        ShopManager.INSTANCE.setCallback(ShopCallbackImpl.INSTANCE);
+        ShopScreens.setOnline(false);
+        assertEquals("onSuccess", load(ShopGoodsManager.instance::loadPageData));
+        List<GoodsGroupData> groups = ShopGoodsManager.instance.getPageData().getAreaData();
+        assertEquals(1, groups.size());
+        assertEquals(2, groups.get(0).getGoodsData().size());
     }
 
     private static String load(Consumer<ShopGoodsManager.LoadCallback> start) throws InterruptedException {

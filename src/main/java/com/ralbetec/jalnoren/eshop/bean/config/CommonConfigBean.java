@@ -5,7 +5,8 @@ package com.ralbetec.jalnoren.eshop.bean.config;
  */
 public class CommonConfigBean {
     private IndexConfigBean indexConfig;
-    private DetailConfigBean goodsDetailConfig;
+    /** 没有配置时用默认样式 */
+    private DetailConfigBean goodsDetailConfig = new DetailConfigBean();
     private String closeBtnImg;
     private String navigatorSpanColor;
 
@@ -46,7 +47,7 @@ public class CommonConfigBean {
      */
     public static class DetailConfigBean {
         /** 预览按钮里是否展示订阅入口 */
-        private Boolean previewShowSubscribe;
+        private Boolean previewShowSubscribe = false;
         private String previewBtnImg;
         private String previewBtnTxtColor;
         private String leftBgImg;

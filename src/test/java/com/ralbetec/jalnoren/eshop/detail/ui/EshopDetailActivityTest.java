@@ -139,11 +139,17 @@ public class EshopDetailActivityTest {
 
     @Test
     public void thePreviewOfTheFirstRowHandsOnToTheHost() throws Exception {
+        String preview = "[{\"moduleID\":\"m_space_1\",\"goodsID\":\"102\",\"showPreview\":true}]";
+        // With no remote config stored, the preview goes without the subscription.
+        EshopDetailActivity detail = open("102", preview).get();
+        tap((View) detail.binding.rv.getChildAt(0).findViewById(R.id.rl_btn_preview).getParent());
+        assertArrayEquals(new Object[]{"m_space_1", "1990000", false}, host.args.get("openProductPreview"));
+        assertTrue(detail.isFinishing());
+
         RuntimeEnvironment.getApplication().getSharedPreferences(ConfigManager.PREFERENCES_NAME, Context.MODE_PRIVATE)
                 .edit().putString(RemoteConfigCache.COMMON_KEY, "{\"goodsDetailConfig\":{\"previewShowSubscribe\":true}}").commit();
-        EshopDetailActivity detail = open("102", "[{\"moduleID\":\"m_space_1\",\"goodsID\":\"102\",\"showPreview\":true}]").get();
+        detail = open("102", preview).get();
         tap((View) detail.binding.rv.getChildAt(0).findViewById(R.id.rl_btn_preview).getParent());
         assertArrayEquals(new Object[]{"m_space_1", "1990000", true}, host.args.get("openProductPreview"));
-        assertTrue(detail.isFinishing());
     }
 }

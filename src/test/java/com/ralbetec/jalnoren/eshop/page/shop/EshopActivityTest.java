@@ -15,7 +15,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PlayStore;
+import com.jalnoren.plugin.shop.impl.ShopCallbackImpl;
+import com.jalnoren.plugin.shop.manager.PurchaseManager;
+import com.jalnoren.plugins.interfaces.ShopPlugin;
+import com.jalnoren.plugins.purchase.GooglePlayPurchaseHelper;
+import com.jalnoren.plugins.purchase.ShopFacade;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.net.BBDomain;
 import com.ralbetec.jalnoren.eshop.R;
 import com.ralbetec.jalnoren.eshop.ShopFakes;
@@ -29,7 +37,6 @@ import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsItemView;
 import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsNavigationView;
 import com.ralbetec.jalnoren.eshop.page.shop.view.LoadingLayout;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
 
 import localserver.LocalServer;
@@ -60,6 +68,17 @@ public class EshopActivityTest {
     public void tearDown() {
         server.stop();
         SpUtil.putString(BBDomain.SERVER_URL_KEY, "");
+        PlayStore.clearPurchases();
+        // The app's host keeps the pages it was served.
+        SpUtil.remove("SP_KEY_SHOP_PAGE_JSON");
+        SpUtil.remove("SP_KEY_SHOP_DETAIL_JSON");
+    }
+
+    /** Serves the goods list, and the pages the replacement serves, instead of the shop server. */
+    private void serve(LocalServer replacement) throws IOException {
+        server.stop();
+        server = replacement.route("/InAppApi/GetInAppGoods", request -> LocalServer.data("shop_goods.json")).start();
+        SpUtil.putString(BBDomain.SERVER_URL_KEY, server.url());
     }
 
     private ActivityController<EshopActivity> open() {
@@ -68,17 +87,21 @@ public class EshopActivityTest {
         return ShopScreens.started(caller, EshopActivity.class);
     }
 
+    /** Opens the home as the game screen does: through the Shop module, with the app's own host. */
+    private static ActivityController<EshopActivity> openFromShopModule() {
+        Activity caller = ShopScreens.host();
+        ShopFacade.Companion.openShop(caller, new ShopPlugin.Builder());
+        return ShopScreens.started(caller, EshopActivity.class);
+    }
+
     private static RecyclerView list(Activity shop) {
         return shop.findViewById(R.id.goods_info_list);
     }
 
-    /** Waits for the goods, then gives the card with that title. */
+    /** Waits for the card with that title and gives it. */
     private static GoodsItemView card(Activity shop, String title) throws InterruptedException {
-        await(() -> list(shop).getAdapter() != null);
-        for (GoodsItemView card : find(list(shop), GoodsItemView.class)) {
-            if (texts(card).contains(title)) return card;
-        }
-        throw new AssertionError("no card " + title);
+        await(() -> find(list(shop), GoodsItemView.class).stream().anyMatch(card -> texts(card).contains(title)));
+        return find(list(shop), GoodsItemView.class).stream().filter(card -> texts(card).contains(title)).findFirst().get();
     }
 
     @Test
@@ -88,7 +111,6 @@ public class EshopActivityTest {
         LoadingLayout loading = find(shop.getWindow().getDecorView(), LoadingLayout.class).get(0);
         await(() -> loading.getVisibility() == View.GONE);
 
-        assertTrue(list(shop).getChildAt(0) instanceof GoodsBannerView);
         assertTrue(texts(list(shop)).containsAll(List.of("Area_3", "Space Pack", "9.99", "Bus")));
         list(shop).scrollToPosition(list(shop).getAdapter().getItemCount() - 1);
         ShopScreens.idle(100);
@@ -143,8 +165,14 @@ public class EshopActivityTest {
 
     @Test
     public void theBannerAndTheFooterLinksReachTheHost() throws Exception {
+        // The banner shows while the navigation has fewer than three tabs.
+        JSONObject pages = new JSONObject(LocalServer.data("shop_pages.json"));
+        pages.getJSONObject("data").getJSONArray("areaData").getJSONObject(1).getJSONArray("areaTab").remove(2);
+        serve(new LocalServer().route("/PageCenter/PageData", request -> pages.toString()));
+
         EshopActivity shop = open().get();
         card(shop, "Space Pack");
+        assertTrue(list(shop).getChildAt(0) instanceof GoodsBannerView);
         ViewPager banner = shop.findViewById(R.id.banner_image);
         banner.setCurrentItem(banner.getCurrentItem() + 1, false);
         ShopScreens.idle(100);
@@ -162,23 +190,43 @@ public class EshopActivityTest {
 
     @Test
     public void withThreeTabsTheNavigationTakesTheBannersPlace() throws Exception {
-        server.stop();
-        JSONObject pages = new JSONObject(LocalServer.data("shop_pages.json"));
-        JSONArray tabs = pages.getJSONObject("data").getJSONArray("areaData").getJSONObject(1).getJSONArray("areaTab");
-        tabs.put(new JSONObject(tabs.getJSONObject(1).toString()).put("areaTabName", "Birds"));
-        server = new LocalServer().route("/PageCenter/PageData", request -> pages.toString())
-                .route("/InAppApi/GetInAppGoods", request -> LocalServer.data("shop_goods.json")).start();
-        SpUtil.putString(BBDomain.SERVER_URL_KEY, server.url());
-
         EshopActivity shop = open().get();
         await(() -> list(shop).getChildCount() > 0);
         GoodsNavigationView navigation = (GoodsNavigationView) list(shop).getChildAt(0);
-        assertTrue(texts(navigation).containsAll(List.of("Space", "Animals", "Birds", "Rocket", "Planet")));
+        assertTrue(texts(navigation).containsAll(List.of("Space", "Animals", "Vehicles", "Rocket", "Planet")));
 
         RecyclerView tabStrip = navigation.findViewById(R.id.tab_rv);
         tap(tabStrip.getChildAt(1));
         ShopScreens.idle(1000);
         assertEquals(1, ((ViewPager) navigation.findViewById(R.id.gift_list_vp)).getCurrentItem());
         assertTrue(texts(navigation).contains("Lion"));
+    }
+
+    @Test
+    public void aPackThatGooglePlayReportsOwnedShowsItsGoodsOwned() throws Exception {
+        PlayStore.recordPurchase("com.diner.space_pack", BillingClient.ProductType.INAPP);
+        AppModuleManager.get().initSDK();
+        // The app asks Google Play for the owned purchases at its start.
+        GooglePlayPurchaseHelper.INSTANCE.requestOwnedPurchases(null);
+        // No page is served, so the home is the app's bundled page.
+        serve(new LocalServer());
+        EshopActivity shop = openFromShopModule().get();
+        // The rocket is one of the pack's modules: its button goes to play, not to payment.
+        tap(card(shop, "Rocket").findViewById(R.id.goods_button));
+        assertTrue(shop.isFinishing());
+        assertEquals(3, PurchaseManager.INSTANCE.checkPurchaseStatus(List.of("m_space_1"), false, false));
+    }
+
+    @Test
+    public void theServedHomeShowsEachCardsStorePrice() throws Exception {
+        AppModuleManager.get().initSDK();
+        // The app's host keeps the page it was served, which the next open shows.
+        ActivityController<EshopActivity> first = openFromShopModule();
+        await(() -> ShopCallbackImpl.INSTANCE.getShopPageJsonFromLocal().contains("Vehicles"));
+        tap(first.get().findViewById(R.id.button_close));
+        first.destroy();
+
+        EshopActivity shop = openFromShopModule().get();
+        assertTrue(texts(card(shop, "Bus")).contains("USD0.99"));
     }
 }

@@ -89,7 +89,8 @@ public class BaseUnifyWebViewActivity extends BaseAppActivity {
         String url = intent.getStringExtra(EXTRA_URL);
         if (url != null && url.startsWith("file:") && webView.getChildAt(0) instanceof WebView) {
             // A local copy (file:///android_asset/...) stays a file address, which CommonWebView.loadUrl
-            // would make http://file:...
+            // would make http://file:...; its error layer is hidden first, as loadUrl does.
+            webView.hideErrorView();
             ((WebView) webView.getChildAt(0)).loadUrl(url);
         } else {
             webView.loadUrl(url);

@@ -182,6 +182,10 @@ public class PluginShopTest {
         Activity page = Robolectric.buildActivity(BaseUnifyWebViewActivity.class, privacy).setup().get();
         WebView web = ShopScreens.find(page.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals("file:///android_asset/web/privacy_agreement.html", shadowOf(web).getLastLoadedUrl());
+        // The web view's error layer is not left over the copy.
+        String failed = page.getString(com.jalnoren.R.string.webview_error_retry);
+        assertFalse(ShopScreens.find(page.getWindow().getDecorView(), TextView.class).stream()
+                .anyMatch(text -> failed.contentEquals(text.getText()) && text.isShown()));
         assertTrue(AssetsUtil.getAssetsString(page, "web/privacy_agreement.html").contains("<title>Privacy Policy</title>"));
     }
 

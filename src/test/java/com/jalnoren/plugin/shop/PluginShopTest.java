@@ -23,7 +23,7 @@ import com.jalnoren.plugins.ad.RewardAdManager;
 import com.jalnoren.plugins.interfaces.ShopPlugin;
 import com.jalnoren.plugins.purchase.ShopFacade;
 import com.jalnoren.utils.SpUtil;
-import com.ralbetec.jalnoren.ad.strategy.api.AdActivity;
+import com.ralbetec.jalnoren.ad.strategy.api.AdPages;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.net.BBDomain;
 import com.ralbetec.jalnoren.eshop.ShopManager;
@@ -95,16 +95,10 @@ public class PluginShopTest {
             ShopScreens.await(() -> detail.get().binding.layoutSideBar.goodsName.length() > 0);
             ShopScreens.tap(detail.get().binding.layoutSideBar.freeButton);
 
-            Intent shown = shadowOf(detail.get()).getNextStartedActivity();
-            assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
-            detail.pause();
-            ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, shown).setup();
-            ShadowLooper.idleMainLooper();
-            assertFalse(detail.get().isFinishing());
-            ad.get().finish();
-            ad.pause();
-            detail.resume();
-            ad.stop().destroy();
+            AdPages.showAndClose(detail, ad -> {
+                ShadowLooper.idleMainLooper();
+                assertFalse(detail.get().isFinishing());
+            });
             ShadowLooper.idleMainLooper();
             assertTrue(ShadowLog.getLogsForTag("EventReporter").stream().anyMatch(log ->
                     log.msg.startsWith("CAMERA_CALLBACK_UNLOCK") && log.msg.contains("\"goodsId\":\"102\"")));

@@ -15,11 +15,11 @@ import com.jalnoren.bean.RemoveAdEntryConfigBean;
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugin.removeads.R;
 import com.jalnoren.plugin.removeads.activity.PurchaseActivity;
-import com.jalnoren.plugin.removeads.activity.PurchaseActivityTest;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
 import com.ralbetec.jalnoren.subscribe.ui.activity.SubscribeActivity;
+import com.ralbetec.jalnoren.subscribe.ui.activity.SubscribeActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,7 +80,8 @@ public class RemoveAdsManagerTest {
             assertEquals("$2.99", ((TextView) page.findViewById(R.id.priceView)).getText().toString());
 
             page.findViewById(R.id.unlockAllButton).performClick();
-            PurchaseActivityTest.passParentGate();
+            SubscribeActivityTest.answerGate(0);
+            ShadowLooper.idleMainLooper();
             // GooglePlayPurchaseHelper.pay answers a member with "2" (all content is unlocked) instead of a purchase.
             assertEquals(page.getString(R.string.bb_common_purchase_success), ShadowToast.getTextOfLatestToast());
             assertTrue(page.isFinishing());

@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugins.ad.RewardAdManager;
-import com.ralbetec.jalnoren.ad.strategy.api.AdActivity;
+import com.ralbetec.jalnoren.ad.strategy.api.AdPages;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import org.junit.Test;
@@ -45,14 +45,7 @@ public class WelcomeInsertManagerTest {
         assertTrue(RewardAdManager.Companion.getInstance().isLoaded());
 
         ActivityController<WelcomeInsertActivity> page = Robolectric.buildActivity(WelcomeInsertActivity.class, intent).setup();
-        Intent shown = nextStarted();
-        assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
-        page.pause();
-        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, shown).setup();
-        ad.get().finish();
-        ad.pause();
-        page.resume();
-        ad.stop().destroy();
+        AdPages.showAndClose(page, ad -> { });
         assertTrue(page.get().isFinishing());
     }
 }

@@ -5,20 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalnoren.bean.RemoveAdEntryConfigBean;
 import com.jalnoren.plugin.removeads.R;
 import com.jalnoren.plugins.ad.RewardAdManager;
-import com.ralbetec.jalnoren.ad.strategy.api.AdActivity;
+import com.ralbetec.jalnoren.ad.strategy.api.AdPages;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
+import com.ralbetec.jalnoren.subscribe.ui.activity.SubscribeActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,12 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
@@ -51,16 +45,6 @@ public class PurchaseActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Answers the parent gate that a buy opens, as a grown-up would. */
-    public static void passParentGate() {
-        Dialog gate = ShadowDialog.getLatestDialog();
-        Matcher m = Pattern.compile("(\\d+)\\D+(\\d+)").matcher(((TextView) gate.findViewById(com.jalnoren.R.id.verify_question)).getText());
-        assertTrue(m.find());
-        ((EditText) gate.findViewById(com.jalnoren.R.id.verify_answer)).setText(String.valueOf(Integer.parseInt(m.group(1)) * Integer.parseInt(m.group(2))));
-        gate.findViewById(com.jalnoren.R.id.verify_confirm).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private String text(int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
@@ -69,7 +53,8 @@ public class PurchaseActivityTest {
     public void thePageShowsThePriceAndABuyPassesTheParentGateAndEndsUnpaid() {
         assertEquals("$2.99", text(R.id.priceView));
         page.findViewById(R.id.buyButton).performClick();
-        passParentGate();
+        SubscribeActivityTest.answerGate(0);
+        ShadowLooper.idleMainLooper();
         assertEquals(page.getString(R.string.bb_common_purchase_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(!page.isFinishing());
     }
@@ -80,15 +65,7 @@ public class PurchaseActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.watchAdView).getVisibility());
         page.findViewById(R.id.watchAdTrigger).performClick();
         // The ad shows as a page of its own; its time counts once that page closes.
-        Intent shown = shadowOf(page).getNextStartedActivity();
-        assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
-        controller.pause();
-        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, shown).setup();
-        assertTrue(text(R.id.rewardTimeView).endsWith("(0/60)"));
-        ad.get().finish();
-        ad.pause();
-        controller.resume();
-        ad.stop().destroy();
+        AdPages.showAndClose(controller, ad -> assertTrue(text(R.id.rewardTimeView).endsWith("(0/60)")));
         assertTrue(text(R.id.rewardTimeView).endsWith("(15/60)"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.unavailableView).getVisibility());
     }

@@ -14,7 +14,7 @@ import com.jalnoren.bean.RemoveAdEntryConfigBean;
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugin.removeads.activity.PurchaseActivity;
 import com.jalnoren.utils.SpUtil;
-import com.ralbetec.jalnoren.ad.strategy.api.AdActivity;
+import com.ralbetec.jalnoren.ad.strategy.api.AdPages;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 
@@ -57,19 +57,11 @@ public class AdBridgeActivityTest {
      */
     private void closeAdOn(ActivityController<AdBridgeActivity> bridge) {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Intent shown = shadowOf(bridge.get()).getNextStartedActivity();
-        assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
-        bridge.pause().stop();
-        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, shown).setup();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertFalse(ad.get().isFinishing());
-        assertFalse(bridge.get().isFinishing());
-        ViewGroup page = (ViewGroup) ((ViewGroup) ad.get().findViewById(android.R.id.content)).getChildAt(0);
-        page.getChildAt(1).performClick();
-        assertTrue(ad.get().isFinishing());
-        ad.pause();
-        bridge.restart().resume();
-        ad.stop().destroy();
+        AdPages.showAndClose(bridge, ad -> {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertFalse(ad.isFinishing());
+            assertFalse(bridge.get().isFinishing());
+        });
         // The closing animation runs 3 s before the page finishes.
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertTrue(bridge.get().isFinishing());

@@ -212,7 +212,7 @@ public class SubscribeActivityTest {
     }
 
     /** Answers the parent gate's sum, off by the given amount. */
-    private static void answerGate(int offBy) {
+    public static void answerGate(int offBy) {
         Dialog gate = ShadowDialog.getLatestDialog();
         Matcher m = Pattern.compile("(\\d+)\\D+(\\d+)")
                 .matcher(((TextView) gate.findViewById(com.jalnoren.R.id.verify_question)).getText());

@@ -130,9 +130,10 @@ public class PayServer {
 
     /** Subscribed: a paid order for the product, made through common pay or for a package. */
     private String subscribeStatus(String payProductId) {
-        JsonObject order = find(paid(null), "payProductId", payProductId);
+        List<JsonObject> paid = paid(null);
+        JsonObject order = find(paid, "payProductId", payProductId);
         if (order == null) {
-            order = find(paid(null), "channelProductID", payProductId);
+            order = find(paid, "channelProductID", payProductId);
         }
         return found(order, "NotSubscribed", "no paid subscription to " + payProductId);
     }

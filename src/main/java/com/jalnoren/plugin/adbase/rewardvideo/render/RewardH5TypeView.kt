@@ -41,7 +41,7 @@ class RewardH5TypeView(bAd: IBaseAd?) : BaseRenderView(bAd) {
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT
                 )
-                return super.getErrorView()
+                return errorLayout
             }
 
             override fun getLoadingView(): View {

@@ -3,6 +3,7 @@ package com.jalnoren.plugin.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,7 +140,7 @@ public class PluginShopTest {
     }
 
     @Test
-    public void feedbackReachesItsServerAndAnEmptyOneIsRefused() throws Exception {
+    public void feedbackReachesItsServerAndAnEmptyOrUndeliveredOneKeepsTheForm() throws Exception {
         LocalServer server = new LocalServer();
         FeedbackServer feedback = new FeedbackServer(server, "/FeedbackApi/PostVipFeedback");
         server.start();
@@ -152,8 +153,9 @@ public class PluginShopTest {
 
             ((EditText) form.findViewById(R.id.etContact)).setText("me@example.com");
             ((EditText) form.findViewById(R.id.etDes)).setText("The rocket does not fly");
+            Thread.sleep(600);
             form.findViewById(R.id.llBtn).performClick();
-            for (int i = 0; i < 100 && feedback.received.isEmpty(); i++) {
+            for (int i = 0; i < 100 && form.isShowing(); i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
@@ -162,6 +164,18 @@ public class PluginShopTest {
             Map<String, String> sent = feedback.received.get(0);
             assertEquals("me@example.com", sent.get("contact"));
             assertEquals("The rocket does not fly", sent.get("discription"));
+
+            server.stop();
+            ShopCallbackImpl.INSTANCE.onUserFeedback(activity);
+            Dialog unsent = ShadowDialog.getLatestDialog();
+            ((EditText) unsent.findViewById(R.id.etDes)).setText("Still no flight");
+            Thread.sleep(600);
+            ShadowToast.reset();
+            unsent.findViewById(R.id.llBtn).performClick();
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertTrue(unsent.isShowing());
+            assertNull(ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }

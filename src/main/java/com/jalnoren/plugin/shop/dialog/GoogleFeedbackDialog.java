@@ -101,7 +101,8 @@ public class GoogleFeedbackDialog extends BaseDialog {
         // Form keys are sent exactly as written, because the server reads these names.
         RequestBody body = NetworkUtil.formBuilder().add("tel", AccountManager.getData().getEmail()).add("app_name", DeviceUtil.getAppName()).add("contact", contactEdit.getText().toString()).add("discription", descEdit.getText().toString()).build();
         // The network call runs on a background scheduler and the result is delivered on the main
-        // thread. Every callback only calls through to the base observer.
+        // thread. When the server accepts the feedback the confirmation is shown and the dialog
+        // closes; otherwise the dialog stays open with the text.
         ShopApi.INSTANCE.getApi().postVipFeedback(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -109,6 +110,10 @@ public class GoogleFeedbackDialog extends BaseDialog {
                     @Override
                     public void onSuccess(@NotNull BBListResponse<Object> bbListResponse) {
                         super.onSuccess(bbListResponse);
+                        if (bbListResponse.isSuccess()) {
+                            ToastUtil.showToastShort(GoogleFeedbackDialog.this.getContext().getString(R.string.eshop_feedback_success));
+                            GoogleFeedbackDialog.this.dismiss();
+                        }
 
                     }
 
@@ -130,10 +135,6 @@ public class GoogleFeedbackDialog extends BaseDialog {
 
                     }
                 });
-        // The success toast and dismiss run as soon as the request is subscribed. They do not wait
-        // for the server reply.
-        ToastUtil.showToastShort(getContext().getString(R.string.eshop_feedback_success));
-        dismiss();
     }
 
     private void updateCount(int count) {
@@ -145,7 +146,7 @@ public class GoogleFeedbackDialog extends BaseDialog {
         if (Once.beenDone(500L, TAG)) {
             return;
         } else {
-            Once.beenDone(TAG);
+            Once.markDone(TAG);
         }
         submitFeedback();
     }
@@ -154,7 +155,7 @@ public class GoogleFeedbackDialog extends BaseDialog {
         if (Once.beenDone(500L, TAG)) {
             return;
         } else {
-            Once.beenDone(TAG);
+            Once.markDone(TAG);
         }
         dismiss();
     }

@@ -762,6 +762,7 @@ public class BaseRouteHandler {
                 }.getType());
             } catch (Throwable e) {
                 e.printStackTrace();
+                return getRequestFormatError();
             }
         }
         String callback = request.getStringParam("callbackName", "");

@@ -81,6 +81,7 @@ public class BaseRouteHandlerTest {
         assertEquals(BBRouteResponse.CODE_PARAM_ERROR, call("setKeyChain", "{\"key\":\"k\"}").getCode());
         assertEquals(BBRouteResponse.CODE_PARAM_ERROR, call("getGamePatchPath", "{\"type\":4}").getCode());
         assertEquals(BBRouteResponse.CODE_PARAM_ERROR, call("getRequest", "not json").getCode());
+        assertEquals(BBRouteResponse.CODE_FORMAT_ERROR, call("getRequest", "{\"url\":\"http://x/\",\"get_params\":\"not json\"}").getCode());
         assertEquals("文件不存在", call("uploadFile", "{\"url\":\"http://x/\",\"file_path\":\"/no/file\"}").getMessage());
     }
 

@@ -88,6 +88,8 @@ public final class NetRequestHelper {
                 try (Response reply = response) {
                     String text = reply.body().string();
                     answer(callback, reply.isSuccessful() ? text : error(reply.code(), text));
+                } catch (IOException e) {
+                    onFailure(call, e);
                 }
             }
         });

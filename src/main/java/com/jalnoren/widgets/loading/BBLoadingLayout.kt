@@ -314,7 +314,7 @@ class BBLoadingLayout @JvmOverloads constructor(mContext: Context, mAttrs: Attri
         loadingTitleTv.removeCallbacks(dotRunnable)
         // detached must be set before the animator set is cancelled: cancelling fires bgAnim1's
         // onAnimationEnd, and the flag makes that callback skip building a frame animation. The
-        // flag is never cleared, so after a detach the frame animation never starts again.
+        // flag is cleared again in onAttachedToWindow.
         detached = true
         resetAnimatorSet()
         animatorSet?.cancel()
@@ -322,6 +322,13 @@ class BBLoadingLayout @JvmOverloads constructor(mContext: Context, mAttrs: Attri
         frameAnimation?.cancel()
         frameAnimation = null
         super.onDetachedFromWindow()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        detached = false
+        loadingTitleTv.removeCallbacks(dotRunnable)
+        scheduleTextUpdate()
     }
 
     /**

@@ -170,10 +170,10 @@ public class AccountConfig implements com.ralbetec.android.account.base.interfac
     protected void setCheckOnlyDeviceConfig(boolean check, long interval, com.ralbetec.android.account.base.interfaces.CheckOnlyDeviceCallback callback){
         checkOnlyDevice = check;
         com.ralbetec.android.base.util.SpUtil.getInstance().putBoolean("spf_personal_check_only_device",check);
-        // The field holds at least 15 seconds, so 5000 becomes 15000. Storage keeps the interval
-        // as passed, and getCheckOnlyDeviceInterval reads storage.
+        // The field holds at least 15 seconds, so 5000 becomes 15000. Storage keeps the same
+        // value, and getCheckOnlyDeviceInterval reads storage.
         checkOnlyDeviceInterval=Math.max(interval,15*1000);
-        com.ralbetec.android.base.util.SpUtil.getInstance().putLong("spf_personal_check_only_device_interval",interval);
+        com.ralbetec.android.base.util.SpUtil.getInstance().putLong("spf_personal_check_only_device_interval",checkOnlyDeviceInterval);
         // The callback lives only in memory and is null until this is called on this instance.
         this.callback=callback;
     }

@@ -60,7 +60,7 @@ public class GoldModelPresenter extends BaseOrderCenterPresenter implements Gold
 
             @Override
             public void onSuccess(ApiResponse<GoldInfo> response) {
-                if(response.isSuccess()){
+                if(response.isSuccess() && response.getData() != null){
                     if (null != callback) {
                         // Only the gold amount is passed on. A non-success response produces no
                         // balance callback.
@@ -92,7 +92,7 @@ public class GoldModelPresenter extends BaseOrderCenterPresenter implements Gold
             public void onSuccess(ApiResponse<OrderBean> response) {
                 // Without a success response and a non-null callback, no order is reported. Only
                 // onFinish runs.
-                if(response.isSuccess() && callback != null){
+                if(response.isSuccess() && callback != null && response.getData() != null){
                     OrderBean orderBean = response.getData();
                     // The tradeNo and merchantNo reported here are the pair that
                     // loadGoldOrderStatus takes.

@@ -90,7 +90,7 @@ public class PayCommonModelPresenter extends BaseOrderCenterPresenter implements
             @Override
             public void onSuccess(ApiResponse<AccountProductContractList> response) {
                 if (response.isSuccess()) {
-                    if (null != callback) {
+                    if (null != callback && null != response.getData()) {
                         // Only the subscribe list is passed on, and the rest of
                         // AccountProductContractList is dropped. A non-success response gives no
                         // callback.
@@ -121,7 +121,7 @@ public class PayCommonModelPresenter extends BaseOrderCenterPresenter implements
             @Override
             public void onSuccess(ApiResponse<AccountProductContractList> response) {
                 if (response.isSuccess()) {
-                    if (null != callback) {
+                    if (null != callback && null != response.getData()) {
                         callback.onProductContracts(response.getData().getSubscribeList());
                     }
                 }

@@ -220,7 +220,7 @@ public class SplashAct extends Activity {
                 try {
                     Logger.d("SplashAct " + params);
                     params = URLDecoder.decode(params, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 Logger.d("SplashAct decode " + params);

@@ -80,6 +80,8 @@ public class SplashActTest {
         SpUtil.putString("LAUNCH_APP_PARAMS", "old");
         launch(new Intent());
         assertEquals("", SpUtil.getString("LAUNCH_APP_PARAMS", null));
+        launch(new Intent().putExtra("LAUNCH_APP_PARAMS", "50%off"));
+        assertEquals("50%off", SpUtil.getString("LAUNCH_APP_PARAMS", null));
     }
 
     @Test

@@ -66,11 +66,13 @@ public class AutoStrokeTextView extends AutoTextView {
         if (hasStroke && layout != null) {
             TextPaint paint = getPaint();
             int color = paint.getColor();
+            Shader shader = paint.getShader();
             Paint.Style style = paint.getStyle();
             float width = paint.getStrokeWidth();
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(AutoLayoutHelper.scale(STROKE_WIDTH));
             paint.setColor(strokeColor);
+            paint.setShader(null);
             canvas.save();
             canvas.translate(getCompoundPaddingLeft(), getExtendedPaddingTop() + verticalOffset(layout));
             layout.draw(canvas);
@@ -78,6 +80,7 @@ public class AutoStrokeTextView extends AutoTextView {
             paint.setStyle(style);
             paint.setStrokeWidth(width);
             paint.setColor(color);
+            paint.setShader(shader);
         }
         super.onDraw(canvas);
     }

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.baseservice.template;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.DisplayCutout;
 import android.view.OrientationEventListener;
@@ -71,8 +72,14 @@ public class BaseActivity extends ComponentActivity {
         if (rotation == lastRotation || isFinishing()) {
             return;
         }
+        // 刘海的接口从 Android P 开始才有，更早的系统当作没有刘海
+        boolean hasCutoutApi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
+        WindowInsets insets = hasCutoutApi ? getWindow().getDecorView().getRootWindowInsets() : null;
+        if (hasCutoutApi && insets == null) {
+            getWindow().getDecorView().post(this::updateNotch);
+            return;
+        }
         lastRotation = rotation;
-        WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
         DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
         if (cutout == null) {
             onNotchUpdate(0, 0, 0, 0);

@@ -27,6 +27,7 @@ public abstract class BaseGameMainActivity extends BaseActivity {
 
     @Override
     public void initBase() {
+        App.get().mainActivity = this;
         engine = EngineManager.createEngine(this);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);

@@ -369,7 +369,7 @@ public class ShopManager {
     }
 
     public void refreshData(String tag) {
-        RxBus.get().post("HOME_REFRESH_ACTION", new Action("KEY_REFRESH_ITEM", "TAG_REFRESH_ALL_ITEM"));
+        RxBus.get().post("HOME_REFRESH_ACTION", new Action("KEY_REFRESH_ITEM", tag));
     }
 
     /**

@@ -121,7 +121,7 @@ public class ItemSizeManager {
                 // The value is divided back by the scale, so the stored fields stay in design
                 // units.
                 this.sidebarWidth = sidebarWidth / pxWidth;
-                float availableWidth = pxMContainer - this.sidebarWidth;
+                float availableWidth = pxMContainer - sidebarWidth;
                 this.itemWidth = Math.min(MAX_ITEM_WIDTH * pxWidth, (float) (availableWidth * SCALE_FACTOR)) / pxWidth;
                 this.spacing = (float) (itemWidth * 0.422);
                 this.itemHeight = (float) (itemWidth * 0.561);

@@ -81,7 +81,7 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
             if (firstPosition == lastPosition) {
                 visibleCount = 1;
             } else {
-                visibleCount = lastPosition - firstPosition;
+                visibleCount = lastPosition - firstPosition + 1;
             }
         }
     }
@@ -101,7 +101,7 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
                 disposable.dispose();
             }
             Observable.interval(500, TimeUnit.MILLISECONDS)
-                    .takeLast(1)
+                    .take(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer<Long>() {

@@ -111,6 +111,7 @@ public class DetailItemAdapter extends RecyclerView.Adapter<DetailItemAdapter.It
             if (position == 0) {
                 View previewButtonView = View.inflate(itemView.getContext(), R.layout.eshop_preview_button, null);
                 if (showPreview) {
+                    itemView.setOnClickListener(null);
                     // Row 0 is rebound whenever preview is toggled. Reusing a button the row
                     // already has keeps a second one from being added.
                     AutoRelativeLayout rl_btn_preview = itemView.findViewById(R.id.rl_btn_preview);

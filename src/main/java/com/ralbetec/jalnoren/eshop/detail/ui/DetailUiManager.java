@@ -984,7 +984,6 @@ public class DetailUiManager {
      */
     public final void resetPage() {
         isShowing = false;
-        stayStartTime = 0; // 重置开始时间
         detailLayout.pauseVideo(false); // 退出
         detailLayout.release();
         binding.rv.removeAllViews();
@@ -998,6 +997,7 @@ public class DetailUiManager {
         } catch (Exception e) {
             EshopLogUtil.logException(e);
         }
+        stayStartTime = 0; // 重置开始时间
         SharjahEventManager.get().updateSource("");
     }
 
@@ -1103,9 +1103,12 @@ public class DetailUiManager {
                             if ( TextUtils.equals(action.getGoodsId(), "TAG_REFRESH_ALL_ITEM") || TextUtils.equals(action.getGoodsId(),payData.getRxGoodsId())){
                                 EshopLogUtil.e("支付回调","goodsId ="+action.getGoodsId());
                                 EshopLogUtil.e("支付回调","当前界面goodsId ="+goodsId);
-                                payData = PayDataFactory.getInstance().create()
+                                final EshopPayDataBean newPayData = PayDataFactory.getInstance().create()
                                         .getPayData(TextUtils.isEmpty(goodsId)?payData.getRxGoodsId():goodsId);
-                                HandlerUtil.runOnUiThread(()->reloadDetail());
+                                HandlerUtil.runOnUiThread(()->{
+                                    payData = newPayData;
+                                    reloadDetail();
+                                });
                             }
                         }
                     } catch (Exception e) {

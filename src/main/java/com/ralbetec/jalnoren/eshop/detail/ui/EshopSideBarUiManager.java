@@ -393,6 +393,7 @@ public class EshopSideBarUiManager {
         measuredHeight -= (int) (321 * scale);
 
         if (binding.goButton.getVisibility() == View.VISIBLE) measuredHeight -= 121f * scale;
+        if (binding.freeButton.getVisibility() == View.VISIBLE) measuredHeight -= 121f * scale;
         if (binding.buyButton.getVisibility() == View.VISIBLE) measuredHeight -= 121f * scale;
         if (binding.discountButton.getVisibility() == View.VISIBLE) measuredHeight -= 121f * scale;
         if (binding.rewardTipsLayout.getVisibility() == View.VISIBLE)

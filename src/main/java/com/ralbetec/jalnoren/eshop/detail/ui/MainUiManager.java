@@ -106,7 +106,7 @@ public class MainUiManager {
             ShopCallback callback = ShopManager.INSTANCE.getCallback();
             if (callback != null) {
                 Boolean showSubscribe = RemoteConfigCache.getInstance().getCommonConfig().getGoodsDetailConfig().getPreviewShowSubscribe();
-                if (!productDetail.getModuleIDList().isEmpty()) {
+                if (productDetail.getModuleIDList() != null && !productDetail.getModuleIDList().isEmpty()) {
                     recordPreviewClick();
                     callback.openProductPreview((String) productDetail.getModuleIDList().get(0), productDetail.getPrice(), showSubscribe);
                     closePage();

@@ -84,7 +84,7 @@ public class EshopSessionManager {
             return;
         }
         if (!accountDataSource.isLogin()) {
-            loginThenPay(activity, analyse, bean);
+            loginThenPay(activity, analyse, bean, needVerify);
             return;
         }
         if (accountDataSource.isVip()) {
@@ -270,6 +270,10 @@ public class EshopSessionManager {
     }
 
     public final void loginThenPay(Activity activity, final EshopAnalyse analyse, EshopPayDataBean dataBean) {
+        loginThenPay(activity, analyse, dataBean, false);
+    }
+
+    private void loginThenPay(Activity activity, final EshopAnalyse analyse, EshopPayDataBean dataBean, boolean needVerify) {
         EshopLogUtil.e(TAG, "开始登录");
         if (this.callback != null) {
             this.callback.doLogin(
@@ -287,9 +291,9 @@ public class EshopSessionManager {
                                 SharjahEventManager.get().recordDetailClickFeedback(analyse.getActionEvent("登录成功"));
                             }
                             EshopPayDataBean payDataBean = payDataSource.getPayData(dataBean.getGoodId());
-                            // needVerify is false here, so the payment that resumes after login
-                            // skips the parent check.
-                            toPay2(activity, payDataBean, analyse, false);
+                            // needVerify is passed through, so the payment that resumes after
+                            // login keeps the parent check the caller requested.
+                            toPay2(activity, payDataBean, analyse, needVerify);
                             return null;
                         }
                     },

@@ -104,14 +104,14 @@ public class EshopSessionManagerTest {
     }
 
     @Test
-    public void aLoggedOutBuyerLogsInFirstAndThenPaysWithoutTheParentCheck() {
+    public void aLoggedOutBuyerLogsInFirstAndThenPassesTheParentCheck() {
         account.login = false;
         pay("102", true);
         assertEquals(List.of("doLogin"), host.calls);
 
         account.login = true;
         answer("doLogin", 0);
-        assertEquals(List.of("doLogin", "onPay"), host.calls);
+        assertEquals(List.of("doLogin", "onVerify"), host.calls);
     }
 
     @Test

@@ -283,8 +283,10 @@ public final class ShopGoodsManager {
 
                             // 同步写入本地 json（备份）
                             ShopCallback shopCallback = ShopManager.INSTANCE.getCallback();
-                            String json = JsonUtil.toJson(pageData);
-                            shopCallback.setShopPageJsonToLocal(json);  // 网络写入 json 缓存
+                            if (shopCallback != null) {
+                                String json = JsonUtil.toJson(pageData);
+                                shopCallback.setShopPageJsonToLocal(json);  // 网络写入 json 缓存
+                            }
                         }
 
                         // 最终回调

@@ -41,6 +41,7 @@ interface GoodsApi {
 
         // Whatever is assigned here is returned as is by getService.
         @JvmField
+        @Volatile
         var service: GoodsApi? = null
 
         // Double-checked creation: the outer check skips locking once the service is built, and

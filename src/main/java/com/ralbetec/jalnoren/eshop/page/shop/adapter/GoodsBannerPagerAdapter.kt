@@ -25,7 +25,7 @@ class GoodsBannerPagerAdapter
         // of them.
         1000000 * group.goodsData.size
     else
-        1
+        group.goodsData.size
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val context = container.context

@@ -52,6 +52,7 @@ class TouchMonitor private constructor(){
         refresh()
     }
 
+    @Synchronized
     fun refresh() {
         try {
             lastTouchTime = System.currentTimeMillis()
@@ -86,15 +87,17 @@ class TouchMonitor private constructor(){
            onTick(p1)
         }
         fun onTick(tick:Long){
-            val currentTime = System.currentTimeMillis()
-            // Truncated to whole seconds: 2999 ms gives 2, so the broadcast fires on the first
-            // tick at 3000 ms or later.
-            val diff = (currentTime - lastTouchTime)/1000
-            if(diff > 2){
-                context?.sendBroadcast(Intent(timeoutAction))
-                EshopLogUtil.e("sendBroadcast")
-                // One timeout broadcast per idle period; ticking stops until the next touch.
-                disposeTimer()
+            synchronized(this@TouchMonitor) {
+                val currentTime = System.currentTimeMillis()
+                // Truncated to whole seconds: 2999 ms gives 2, so the broadcast fires on the first
+                // tick at 3000 ms or later.
+                val diff = (currentTime - lastTouchTime)/1000
+                if(diff > 2){
+                    context?.sendBroadcast(Intent(timeoutAction))
+                    EshopLogUtil.e("sendBroadcast")
+                    // One timeout broadcast per idle period; ticking stops until the next touch.
+                    disposeTimer()
+                }
             }
         }
     }

@@ -207,7 +207,7 @@ class GoodsBannerView : BaseGoodsGroupView {
                 MotionEvent.ACTION_MOVE -> {
                     stopTimers()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     startTimers()
                 }
             }

@@ -99,8 +99,10 @@ class GoodsImageView @JvmOverloads constructor(
                     override fun onLoadFailed(
                         e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean
                     ): Boolean {
-                        isLoading = false
-                        listener.onError(e.toString(), false)
+                        this@GoodsImageView.post {
+                            isLoading = false
+                            listener.onError(e.toString(), false)
+                        }
                         return true
                     }
 
@@ -111,16 +113,19 @@ class GoodsImageView @JvmOverloads constructor(
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        // Reset before posting, otherwise loadDrawable would see isLoading and
-                        // return without loading.
-                        isLoading = false
                         // post runs the size check and the view load on the view's UI thread.
                         this@GoodsImageView.post {
+                            // Reset before loadDrawable, otherwise it would see isLoading and
+                            // return without loading.
+                            isLoading = false
                             if (listener.onSize(
                                     resource.getWidth(), resource.getHeight()
                                 )
                             ) {
                                 saveSize(url, ImageSize(resource.getWidth(), resource.getHeight()))
+                            }
+                            if (target != null && isActivityAlive(context)) {
+                                GlideApp.with(context).clear(target)
                             }
                             loadDrawable(context, url, listener)
                         }
@@ -249,7 +254,10 @@ class GoodsImageView @JvmOverloads constructor(
                             isFirstResource: Boolean
                         ): Boolean {
                             isLoading = false
-                            listener.onBitmap((resource as BitmapDrawable).bitmap, false)
+                            listener.onBitmap(
+                                (resource as? BitmapDrawable)?.bitmap ?: (resource as? GifDrawable)?.firstFrame,
+                                false
+                            )
                             return false
                         }
                     })

@@ -288,6 +288,7 @@ class LoadingLayout @JvmOverloads constructor(context: Context, attrs: Attribute
                 startFrameAnimation(characterList[getNextCharacterIndex()])
             }
         }
+        wasShown = true
     }
 
     companion object {

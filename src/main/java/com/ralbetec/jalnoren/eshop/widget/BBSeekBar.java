@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.ralbetec.jalnoren.eshop.R;
 import com.superdo.magina.autolayout.AutoLayoutUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -117,7 +118,14 @@ public class BBSeekBar extends AppCompatImageView {
         opt.inInputShareable = true;
         //获取资源图片
         final InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public final void notifyProgress(int progress, boolean fromUser) {
@@ -195,11 +203,13 @@ public class BBSeekBar extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Maps x over the full view width, not the span used in onDraw: width 600, maxProgress
-        // 1000 and x 300 give 500. Clamped only at the top, so an x left of the view gives a
-        // negative value.
+        // 1000 and x 300 give 500. Clamped to 0..maxProgress, so an x left of the view gives 0.
         int progress = (int) (event.getX() * maxProgress / getWidth());
         if (progress >= maxProgress) {
             progress = (int) maxProgress;
+        }
+        if (progress < 0) {
+            progress = 0;
         }
         int action = event.getAction();
         switch (action) {

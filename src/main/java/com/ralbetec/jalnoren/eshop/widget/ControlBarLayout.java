@@ -61,7 +61,7 @@ public class ControlBarLayout extends RelativeLayout {
             @Override
             public void onSeekChanged(int progress, boolean isTouch) {
                 if (callback != null) {
-                    callback.seekTo(progress, true);
+                    callback.seekTo(progress, isTouch);
                 }
             }
         });

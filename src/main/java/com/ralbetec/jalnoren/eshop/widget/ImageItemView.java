@@ -78,8 +78,8 @@ public class ImageItemView extends BaseItemView {
             if (h == 0f) {
                 h = 540f;
             }
-            int ow = AutoLayoutHelper.toPx(w);
-            int oh = AutoLayoutHelper.toPx(h);
+            int ow = sizes.get("w") == null || sizes.get("w") == 0f ? itemWidth : AutoLayoutHelper.toPx(w);
+            int oh = sizes.get("h") == null ? itemWidth : AutoLayoutHelper.toPx(h);
             // This keeps the source aspect ratio at the item width. For example, itemWidth 1000 px
             // with ow 500 and oh 250 gives finalH 500.
             int finalH = (int) ((float) itemWidth / ow * oh);

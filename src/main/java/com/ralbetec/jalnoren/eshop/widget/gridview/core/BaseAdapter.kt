@@ -174,6 +174,9 @@ abstract class BaseAdapter:RecyclerView.Adapter<BaseAdapter.GridViewHolder>(),Vi
     fun prepareLayout(width: Int, height: Int, layout: GridLayout): GridLayout {
         // The GridLayout is recycled across pages, so the previous page's children are removed
         // first.
+        for (i in 0 until layout.childCount) {
+            (layout.getChildAt(i).tag as? ViewState)?.let { viewHolderPools[it.viewType]?.release(it.viewHolder) }
+        }
         layout.removeAllViews()
         layout.clipChildren = false
         layout.clipToPadding = false
@@ -235,7 +238,6 @@ abstract class BaseAdapter:RecyclerView.Adapter<BaseAdapter.GridViewHolder>(),Vi
                         viewHolder=createItemViewHolder(holder.getGridLayout(),index)
                     }
 
-                    viewHolderPools[viewType]?.release(viewHolder)
                     bindItemView(holder.getGridLayout(),viewHolder,index)
 
                     val itemView = viewHolder.itemView

@@ -169,7 +169,7 @@ interface GridPacker {
             var currentArea = numberOfSegments
             val groupItems = mutableListOf<GridItem>()
             var lineLength = 1
-            var grid = Array(numberOfSegments) { IntArray(lineLength) { -1 } }
+            var grid = Array(lineLength) { IntArray(numberOfSegments) { -1 } }
             
             var fit = true
             
@@ -184,7 +184,7 @@ interface GridPacker {
                     groupItems.clear()
                     lineLength = indexInfoInfo.item.height
                     currentArea = numberOfSegments * lineLength
-                    grid = Array(numberOfSegments) { IntArray(lineLength) { -1 } }
+                    grid = Array(lineLength) { IntArray(numberOfSegments) { -1 } }
                     operatorIndex = 0
                     continue
                 }

@@ -468,7 +468,7 @@ class SubscribeActivity : BaseActivity() {
             SubscribeAnalytics2.trackPageOpen()
             HandlerUtil.postTaskDelay({
                 // 自动滚动
-                startAutoScroll()
+                if (!isFinishing && !isDestroyed) startAutoScroll()
             }, 2000)
             SubscribeSoundHelper.playLoad()
             firstLoad = false
@@ -571,6 +571,8 @@ class SubscribeActivity : BaseActivity() {
             dialog = null
         }
         accountAction.release()
+        stopAutoScroll()
+        stopPulseAnimation()
         super.onDestroy()
     }
 
@@ -725,6 +727,7 @@ class SubscribeActivity : BaseActivity() {
             // 监听滚动状态
             rv.addOnScrollListener((object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    scrollState = newState
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         startAutoScroll()
                     } else {

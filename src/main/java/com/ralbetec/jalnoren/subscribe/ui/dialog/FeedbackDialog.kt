@@ -255,7 +255,7 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.Common_Anim
         ShapeBuilder.create()
             .solidColor(R.color.subs_feedback_bg)
             .stroke(
-                if (hasFocus) 4f else 1f,
+                if (hasFocus) 4f else 2f,
                 if (hasFocus) R.color.subs_dialog_feedback_input else R.color.subs_feedback_border
             )
             .cornerRadius(24f)

@@ -31,7 +31,8 @@ public class NotchScreenUtil {
      */
     public static void updateCutModeHeight(Activity activity) {
         int size = 0;
-        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        WindowInsets insets = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                ? activity.getWindow().getDecorView().getRootWindowInsets() : null;
         DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
         if (cutout != null) {
             size = Math.max(Math.max(cutout.getSafeInsetLeft(), cutout.getSafeInsetRight()),

@@ -49,6 +49,7 @@ public final class OnlineRequestCallback implements IRequestCallback {
             // Drop the stored data for the first place. A later restoreFromCache then cannot
             // replay a response from before the empty one.
             WMRMMKVUtil.clearAll("bbs_wmrsdk_place_" + onlineRequestLogic.placeConfigs.get(0).getPlaceId());
+            onlineRequestLogic.resultData = null;
             return;
         }
         RecommendSessionManager sessionManager = RecommendSessionManager.getInstance();

@@ -32,10 +32,10 @@ public class SchemeActivity extends Activity {
                 // from index 2 is kept, so "abcd" becomes "cd".
                 String params = scheme.substring(scheme.indexOf("://") + 3);
                 try {
-                    // URL decoding turns '+' into a space. If decoding fails on encoding, the raw
-                    // text is returned.
+                    // URL decoding turns '+' into a space. If decoding fails, the raw text is
+                    // returned.
                     return URLDecoder.decode(params, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 return params;

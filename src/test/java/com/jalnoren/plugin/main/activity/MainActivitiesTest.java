@@ -68,5 +68,8 @@ public class MainActivitiesTest {
         assertNull(App.get().mainActivity);
         SchemeActivity afterGame = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
         assertEquals(SplashAct.class.getName(), shadowOf(afterGame).getNextStartedActivity().getComponent().getClassName());
+
+        Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("jalnoren://page?off=50%"))).setup();
+        assertEquals("page?off=50%", SpUtil.getString("SCHEME_URL_PARAMS", null));
     }
 }

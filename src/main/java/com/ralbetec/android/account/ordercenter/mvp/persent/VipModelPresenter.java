@@ -142,7 +142,7 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements Order
             @Override
             public void onSuccess(ApiResponse<OrderInfoList> data) {
                 if (data.isSuccess()){
-                    if (buyStatusCallback != null){
+                    if (buyStatusCallback != null && data.getData() != null){
                         buyStatusCallback.onBuyStatus(data.getData().getOrderList());
                     }
                 }

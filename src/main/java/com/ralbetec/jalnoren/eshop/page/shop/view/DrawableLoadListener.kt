@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
@@ -35,7 +36,7 @@ internal class DrawableLoadListener(
         dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
-        onReady((resource as BitmapDrawable).bitmap)
+        onReady((resource as? BitmapDrawable)?.bitmap ?: (resource as? GifDrawable)?.firstFrame)
         // Returning false lets Glide still set the drawable into the view after onReady.
         return false
     }

@@ -85,6 +85,7 @@ public class PurchaseResultDialog extends BaseDialog {
         if (Once.beenDone(500L, TAG)) {
             return;
         }
+        Once.markDone(TAG);
         dismiss();
     }
 
@@ -95,6 +96,7 @@ public class PurchaseResultDialog extends BaseDialog {
         if (Once.beenDone(500L, TAG)) {
             return;
         }
+        Once.markDone(TAG);
         if (clickListener != null) {
             clickListener.onClick(view);
         }

@@ -86,18 +86,18 @@ interface GridPacker {
             var fit = true
             
             while (fit && currentArea > 0 && operatorIndex < items.size) {
-                val indexInfoInfo = items[operatorIndex]
-                val itemArea = indexInfoInfo.item.height * indexInfoInfo.item.width
+                val gridItem = items[operatorIndex]
+                val itemArea = gridItem.item.height * gridItem.item.width
                 
                 // 该项比当前宽度更宽且第 0 列有空位时，需要增加宽度
-                val isFitEdge = PlacementChecker.isEdgeFree(this, indexInfoInfo, grid, lineLength, numberOfSegments)
+                val isFitEdge = PlacementChecker.isEdgeFree(this, gridItem, grid, lineLength, numberOfSegments)
                 
                 // 设置新的宽度，清空已放置的项并从头重新放置
                 if (isFitEdge) {
                     // Widening needs item width > lineLength, so lineLength only grows and
                     // restarts are bounded. Example: 3 rows, first item 2 wide and 1 high gives a
                     // 3×2 grid, currentArea 6, and packing restarts at index 0.
-                    lineLength = indexInfoInfo.item.width
+                    lineLength = gridItem.item.width
                     currentArea = numberOfSegments * lineLength
                     groupItems.clear()
                     grid = Array(numberOfSegments) { IntArray(lineLength) { -1 } }
@@ -106,9 +106,9 @@ interface GridPacker {
                 }
                 
                 // 检查并放置项目
-                if (currentArea >= itemArea && PlacementChecker.placeInGrid(this, indexInfoInfo, grid, lineLength, numberOfSegments)) {
+                if (currentArea >= itemArea && PlacementChecker.placeInGrid(this, gridItem, grid, lineLength, numberOfSegments)) {
                     currentArea -= itemArea
-                    groupItems.add(indexInfoInfo)
+                    groupItems.add(gridItem)
                 } else if (!skipUnfit) {
                     // With skipUnfit false the first misfit ends the group. With it true, the item
                     // is skipped and later items are still tried.
@@ -174,15 +174,15 @@ interface GridPacker {
             var fit = true
             
             while (fit && currentArea > 0 && operatorIndex < items.size) {
-                val indexInfoInfo = items[operatorIndex]
-                val itemArea = indexInfoInfo.item.height * indexInfoInfo.item.width
+                val gridItem = items[operatorIndex]
+                val itemArea = gridItem.item.height * gridItem.item.width
                 
                 // 需要确保高度足够，增加高度后从头重新放置
-                if (lineLength < indexInfoInfo.item.height) {
+                if (lineLength < gridItem.item.height) {
                     // lineLength only increases on each restart, so restarts are bounded by the
                     // number of larger heights.
                     groupItems.clear()
-                    lineLength = indexInfoInfo.item.height
+                    lineLength = gridItem.item.height
                     currentArea = numberOfSegments * lineLength
                     grid = Array(lineLength) { IntArray(numberOfSegments) { -1 } }
                     operatorIndex = 0
@@ -190,9 +190,9 @@ interface GridPacker {
                 }
                 
                 // 检查是否能放置项目
-                if (currentArea >= itemArea && PlacementChecker.placeInGrid(this, indexInfoInfo, grid, numberOfSegments, lineLength)) {
+                if (currentArea >= itemArea && PlacementChecker.placeInGrid(this, gridItem, grid, numberOfSegments, lineLength)) {
                     currentArea -= itemArea
-                    groupItems.add(indexInfoInfo)
+                    groupItems.add(gridItem)
                 } else if (!skipUnfit) {
                     fit = false
                 }

@@ -28,28 +28,26 @@ public final class OnlineRequestCallback implements IRequestCallback {
 
     @Override
     public final void fail(String errorMsg) {
-        OnlineRequestLogic onlineRequestLogic = this.logic;
-        onlineRequestLogic.restoreFromCache();
+        logic.restoreFromCache();
     }
 
     @Override
     public final void success(ResultDataBean resultDataBean) {
-        OnlineRequestLogic onlineRequestLogic = this.logic;
-        WMRLog.i(onlineRequestLogic.getLogTag(), "request SUCCESS");
+        WMRLog.i(logic.getLogTag(), "request SUCCESS");
         if (resultDataBean == null) {
-            WMRLog.i(onlineRequestLogic.getLogTag(), "bean == null");
+            WMRLog.i(logic.getLogTag(), "bean == null");
             // Clear the flag and end the processor before returning, so whoever waits on this
             // request is released even though there is no data to show.
-            onlineRequestLogic.isRequesting = false;
-            IProcessData iProcessData = onlineRequestLogic.dataProcessor;
+            logic.isRequesting = false;
+            IProcessData iProcessData = logic.dataProcessor;
             if (iProcessData != null) {
                 iProcessData.end();
-                onlineRequestLogic.dataProcessor = null;
+                logic.dataProcessor = null;
             }
             // Drop the stored data for the first place. A later restoreFromCache then cannot
             // replay a response from before the empty one.
-            WMRMMKVUtil.clearAll("bbs_wmrsdk_place_" + onlineRequestLogic.placeConfigs.get(0).getPlaceId());
-            onlineRequestLogic.resultData = null;
+            WMRMMKVUtil.clearAll("bbs_wmrsdk_place_" + logic.placeConfigs.get(0).getPlaceId());
+            logic.resultData = null;
             return;
         }
         RecommendSessionManager sessionManager = RecommendSessionManager.getInstance();
@@ -63,14 +61,14 @@ public final class OnlineRequestCallback implements IRequestCallback {
             WMRLog.i("WMR_源数据", "templateId:" + sessionManager.templateId);
             WMRLog.i("WMR_源数据", "trafficPlatformId:" + sessionManager.trafficPlatformId);
             sessionManager.marketPackageNameData = resultDataBean.getMarketPackageNameData();
-            String globalConfig = resultDataBean.getGlobalConfig();
-            if (!TextUtils.isEmpty(globalConfig)) {
-                WMRLog.i("WMR_源数据", "config:" + globalConfig);
-                GlobalConfig globalConfig2 = WMRGsonUtil.getGson().fromJson(globalConfig, GlobalConfig.class);
-                if (globalConfig2 == null) {
+            String globalConfigJson = resultDataBean.getGlobalConfig();
+            if (!TextUtils.isEmpty(globalConfigJson)) {
+                WMRLog.i("WMR_源数据", "config:" + globalConfigJson);
+                GlobalConfig globalConfig = WMRGsonUtil.getGson().fromJson(globalConfigJson, GlobalConfig.class);
+                if (globalConfig == null) {
                     WMRLog.i("WMR_源数据", "globalConfig == null");
                 } else {
-                    int reportInterval = globalConfig2.getReportInterval();
+                    int reportInterval = globalConfig.getReportInterval();
                     // A non-positive interval is ignored, so the session and the stored value keep
                     // their earlier interval.
                     if (reportInterval <= 0) {
@@ -79,7 +77,7 @@ public final class OnlineRequestCallback implements IRequestCallback {
                         sessionManager.reportInterval = reportInterval;
                         WMRMMKVUtil.putInt("bbs_wmrsdk_config", "WMR_REPORT_INTERVAL", reportInterval);
                     }
-                    int disableDownload = globalConfig2.getDisableDownload();
+                    int disableDownload = globalConfig.getDisableDownload();
                     // Zero is a valid switch value and is stored; only negative values are
                     // rejected.
                     if (disableDownload < 0) {
@@ -89,7 +87,7 @@ public final class OnlineRequestCallback implements IRequestCallback {
                     }
                     // Anything other than exactly 1, including a missing flag, hides the tag. The
                     // UI callback gets an empty map and the stored text is blanked.
-                    if (globalConfig2.getIsShowAdTag() == null || globalConfig2.getIsShowAdTag().intValue() != 1) {
+                    if (globalConfig.getIsShowAdTag() == null || globalConfig.getIsShowAdTag().intValue() != 1) {
                         HashMap<String, String> hashMap = new HashMap<>();
                         if (WMRCoreImpl.getInstance().getConfig().getCallback() != null) {
                             WMRCoreImpl.getInstance().getConfig().getCallback().updateUiData(hashMap);
@@ -97,7 +95,7 @@ public final class OnlineRequestCallback implements IRequestCallback {
                         WMRMMKVUtil.putString("bbs_wmrsdk_config", "WMR_AD_TAG_TEXT", "");
                         WMRMMKVUtil.putBoolean("bbs_wmrsdk_config", "WMR_IS_SHOW_AD_TAG", false);
                     } else {
-                        String adTagText = globalConfig2.getAdTagText();
+                        String adTagText = globalConfig.getAdTagText();
                         if (TextUtils.isEmpty(adTagText)) {
                             adTagText = "APP推荐";
                         }
@@ -115,14 +113,14 @@ public final class OnlineRequestCallback implements IRequestCallback {
         // Error data still counts as the session's global config, since that was applied above.
         // Only the place data is replaced by the cached copy.
         if (resultDataBean.isErrorData()) {
-            WMRLog.i(onlineRequestLogic.getLogTag(), "错误数据");
-            onlineRequestLogic.restoreFromCache();
+            WMRLog.i(logic.getLogTag(), "错误数据");
+            logic.restoreFromCache();
             return;
         }
         // Kept in memory first so restoreFromCache can reuse it. Saving runs on a worker thread
         // alongside processing on this one.
-        onlineRequestLogic.resultData = resultDataBean;
-        WMRThreadUtil.postWorkThread(new SaveRequestDataTask(onlineRequestLogic, resultDataBean));
-        onlineRequestLogic.processResult(resultDataBean);
+        logic.resultData = resultDataBean;
+        WMRThreadUtil.postWorkThread(new SaveRequestDataTask(logic, resultDataBean));
+        logic.processResult(resultDataBean);
     }
 }

@@ -74,7 +74,6 @@ public final class BBMarketSDKImpl implements IBBMarketSDK {
                 if (this.appMarketLogic == null) {
                     this.appMarketLogic = new AppMarketLogic();
                 }
-                AppMarketLogic appMarketLogic = this.appMarketLogic;
                 // Other processes return the tag persisted in shared storage and ignore
                 // jumpMarketPackageName.
                 if (!isMainProcess) {
@@ -82,7 +81,7 @@ public final class BBMarketSDKImpl implements IBBMarketSDK {
                 }
                 // The tag is kept when no package is given, when it is DEFAULT_METHOD, or when the
                 // market accepts the package. Otherwise the result is "".
-                return (TextUtils.isEmpty(jumpMarketPackageName) || TextUtils.equals(appMarketLogic.marketTag, "DEFAULT_METHOD") || MarketPackageChecker.matches(appMarketLogic.marketTag, jumpMarketPackageName)) ? appMarketLogic.marketTag : "";
+                return (TextUtils.isEmpty(jumpMarketPackageName) || TextUtils.equals(this.appMarketLogic.marketTag, "DEFAULT_METHOD") || MarketPackageChecker.matches(this.appMarketLogic.marketTag, jumpMarketPackageName)) ? this.appMarketLogic.marketTag : "";
             }
             if (this.domesticMarketLogic == null) {
                 this.domesticMarketLogic = new DomesticMarketLogic();
@@ -91,9 +90,8 @@ public final class BBMarketSDKImpl implements IBBMarketSDK {
             String channel = BBMCoreUtil.getChannel();
             // Channel A029 tries RuStore before the fixed list below.
             if (channel.equals("A029")) {
-                String markettag2 = "apps.rustore.ru";
                 if (MarketInstallChecker.isInstalled("apps.rustore.ru") && MarketPackageChecker.matches("apps.rustore.ru", jumpMarketPackageName)) {
-                    markettag = markettag2;
+                    markettag = "apps.rustore.ru";
                 }
             }
             if (TextUtils.isEmpty(markettag)) {
@@ -158,12 +156,11 @@ public final class BBMarketSDKImpl implements IBBMarketSDK {
             if (this.appMarketLogic == null) {
                 this.appMarketLogic = new AppMarketLogic();
             }
-            AppMarketLogic appMarketLogic = this.appMarketLogic;
             if ("com.huawei.appmarket".equals(marketTag)) {
                 MarketLauncher.launch(BBMCoreUtil.getContext(), jumpMarketPackageName);
                 return;
             } else {
-                appMarketLogic.jumpMarket(new JumpMarketData(marketTag, jumpMarketPackageName));
+                this.appMarketLogic.jumpMarket(new JumpMarketData(marketTag, jumpMarketPackageName));
                 return;
             }
         }

@@ -758,7 +758,7 @@ public class BaseRouteHandler {
         Map<String, String> map = null;
         if (!TextUtils.isEmpty(get_params)) {
             try {
-                map = (Map<String, String>) JsonUtil.fromJson(get_params, new TypeToken<Map<String, String>>() {
+                map = JsonUtil.fromJson(get_params, new TypeToken<Map<String, String>>() {
                 }.getType());
             } catch (Throwable e) {
                 e.printStackTrace();

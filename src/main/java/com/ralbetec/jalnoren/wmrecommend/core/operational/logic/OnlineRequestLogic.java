@@ -66,11 +66,9 @@ public final class OnlineRequestLogic {
     }
 
     public final void processResult(ResultDataBean resultDataBean) {
-        List<RecommendsBean> recommends;
-        List arrayList;
         Map<Integer, PlacesInfoBean> placesInfoBeanMap = resultDataBean.getPlacesInfoBeanMap();
         this.appInfoMap = resultDataBean.getAppInfoBeanMap();
-        HashMap<Integer, List> hashMap = new HashMap<>();
+        Map<Integer, List<RecommendsBean>> recommendsByPlace = new HashMap<>();
         // Only places present in both the response and placeConfigs get a list. A configured place
         // missing from the response maps to null below.
         for (Map.Entry<Integer, PlacesInfoBean> entry : placesInfoBeanMap.entrySet()) {
@@ -84,39 +82,36 @@ public final class OnlineRequestLogic {
                     // Each matched place is routed to this logic instance.
                     registry.onlineLogicMap.put(placeId, this);
                     PlaceDataManager placeDataManager = PlaceDataManager.getInstance();
-                    int intValue = entry.getKey().intValue();
                     String ui = entry.getValue().getUi();
                     // UI data is applied only to places PlaceDataManager already has a config for.
                     // An unparseable or empty ui still sends an empty map to the callback.
-                    if (!(WMRCollectionUtil.isEmpty(placeDataManager.placeConfigMap) || placeDataManager.placeConfigMap.get(Integer.valueOf(intValue)) == null)) {
-                        HashMap<String, String> hashMap2 = new HashMap<>();
+                    if (!(WMRCollectionUtil.isEmpty(placeDataManager.placeConfigMap) || placeDataManager.placeConfigMap.get(placeId) == null)) {
+                        HashMap<String, String> uiData = new HashMap<>();
                         if (!TextUtils.isEmpty(ui)) {
                             RecommendsUIData recommendsUIData = WMRGsonUtil.getGson().fromJson(ui, RecommendsUIData.class);
                             if (recommendsUIData != null) {
-                                placeDataManager.placeConfigMap.get(Integer.valueOf(intValue)).setSingle(recommendsUIData.getIsSingle());
-                                WMRLog.i("WMR_源数据", "place:" + intValue + ",IsSingle:" + recommendsUIData.getIsSingle());
+                                placeDataManager.placeConfigMap.get(placeId).setSingle(recommendsUIData.getIsSingle());
+                                WMRLog.i("WMR_源数据", "place:" + placeId + ",IsSingle:" + recommendsUIData.getIsSingle());
                                 if (recommendsUIData.getIsSingle()) {
                                     // Single mode forces one item to be processed. Otherwise the
                                     // existing process number is left as it was.
-                                    placeDataManager.placeConfigMap.get(Integer.valueOf(intValue)).setProcessNumber(1);
+                                    placeDataManager.placeConfigMap.get(placeId).setProcessNumber(1);
                                 }
-                                PlaceDataManager.applyDownloadButton(intValue, recommendsUIData.getDownloadButton(), hashMap2);
+                                PlaceDataManager.applyDownloadButton(placeId, recommendsUIData.getDownloadButton(), uiData);
                             }
                         }
                         StringBuilder stringBuilder;
-                        if (placeDataManager.placeConfigMap.get(Integer.valueOf(intValue)).getIPlaceUiCallback() != null) {
-                            placeDataManager.placeConfigMap.get(Integer.valueOf(intValue)).getIPlaceUiCallback().updateUiData(hashMap2);
+                        if (placeDataManager.placeConfigMap.get(placeId).getIPlaceUiCallback() != null) {
+                            placeDataManager.placeConfigMap.get(placeId).getIPlaceUiCallback().updateUiData(uiData);
                             stringBuilder = new StringBuilder("更新UIData place:");
                         } else {
                             stringBuilder = new StringBuilder("无UIData回调 place:");
                         }
-                        WMRLog.i("WMR_位置相关信息", stringBuilder.append(intValue).toString());
+                        WMRLog.i("WMR_位置相关信息", stringBuilder.append(placeId).toString());
                     }
-                    placeDataManager = PlaceDataManager.getInstance();
-                    intValue = entry.getKey().intValue();
                     String extendedData = entry.getValue().getExtendedData();
                     if (!TextUtils.isEmpty(extendedData)) {
-                        WMRLog.i("WMR_位置相关信息", "setExtendedData place:" + intValue);
+                        WMRLog.i("WMR_位置相关信息", "setExtendedData place:" + placeId);
                         WMRLog.i("WMR_位置相关信息", "setExtendedData extendData:" + extendedData);
                         RecommendsExtendedData recommendsExtendedData = WMRGsonUtil.fromJson(extendedData, RecommendsExtendedData.class);
                         if (!(recommendsExtendedData == null || recommendsExtendedData.isErrorData())) {
@@ -124,8 +119,8 @@ public final class OnlineRequestLogic {
                             // The path is the base path, then the place id, then /audio/, then the
                             // name from WMRStringUtil.getFileName. For place 12 this gives
                             // <base>12/audio/<name>.
-                            String audioFilePath = OperationalImpl.getInstance().getFilePath() + intValue + "/audio/" + WMRStringUtil.getFileName(audioUrl);
-                            WMRLog.i("WMR_位置相关信息", "存在音频逻辑 place:" + intValue);
+                            String audioFilePath = OperationalImpl.getInstance().getFilePath() + placeId + "/audio/" + WMRStringUtil.getFileName(audioUrl);
+                            WMRLog.i("WMR_位置相关信息", "存在音频逻辑 place:" + placeId);
                             WMRLog.i("WMR_位置相关信息", "filePath:" + audioFilePath);
                             WMRLog.i("WMR_位置相关信息", "downloadUrl:" + audioUrl);
                             // The local path and the map entry are set before the download
@@ -134,38 +129,34 @@ public final class OnlineRequestLogic {
                             if (placeDataManager.extendedDataMap == null) {
                                 placeDataManager.extendedDataMap = new ConcurrentHashMap<>();
                             }
-                            placeDataManager.extendedDataMap.put(Integer.valueOf(intValue), recommendsExtendedData);
+                            placeDataManager.extendedDataMap.put(placeId, recommendsExtendedData);
                             // An existing file is reused and not downloaded again.
                             if (WMRFileUtil.checkFile(audioFilePath)) {
-                                WMRLog.i("WMR_位置相关信息", "音频已存在，place:" + intValue);
+                                WMRLog.i("WMR_位置相关信息", "音频已存在，place:" + placeId);
                             } else {
                                 FileDownloader.download(audioUrl, audioFilePath, new AudioDownloadCallback());
                             }
                         }
                     }
-                    int intValue2 = entry.getKey().intValue();
                     PlacesInfoBean placesInfoBean = entry.getValue();
-                    List arrayList2 = new ArrayList();
-                    recommends = placesInfoBean.getRecommends();
-                    if (WMRCollectionUtil.isEmpty(recommends)) {
-                        // An empty or missing recommendation list yields an empty list, not null.
-                        arrayList = arrayList2;
-                    } else {
+                    List<RecommendsBean> placeRecommends = new ArrayList<>();
+                    List<RecommendsBean> recommends = placesInfoBean.getRecommends();
+                    // An empty or missing recommendation list yields an empty list, not null.
+                    if (!WMRCollectionUtil.isEmpty(recommends)) {
                         for (RecommendsBean recommendsBean : recommends) {
                             // Null entries are skipped, so the list can be shorter than the
                             // response's.
                             if (recommendsBean != null) {
-                                arrayList2.add(recommendsBean.toRecommendData(intValue2, placesInfoBean, this.appInfoMap));
+                                placeRecommends.add(recommendsBean.toRecommendData(placeId, placesInfoBean, this.appInfoMap));
                             }
                         }
-                        arrayList = arrayList2;
                     }
-                    hashMap.put(entry.getKey(), arrayList);
+                    recommendsByPlace.put(entry.getKey(), placeRecommends);
                 }
             }
         }
         if (WMRCoreImpl.getInstance().getConfig().isDebug()) {
-            for (Map.Entry<Integer, List> entry2 : hashMap.entrySet()) {
+            for (Map.Entry<Integer, List<RecommendsBean>> entry2 : recommendsByPlace.entrySet()) {
                 WMRLog.i(getLogTag(), "place:" + entry2.getKey());
                 WMRLog.i(getLogTag(), "data:" + WMRGsonUtil.getGson().toJson(entry2.getValue()));
             }
@@ -174,21 +165,18 @@ public final class OnlineRequestLogic {
         this.pendingCount = this.placeConfigs.size();
         // The count is set before the loop because a handler may call end() during handleData.
         // Places absent from the response receive a null list.
-        for (PlaceConfig placeConfig2 : this.placeConfigs) {
+        for (PlaceConfig placeConfig : this.placeConfigs) {
             PlaceLogicRegistry registry = PlaceLogicRegistry.INSTANCE;
-            recommends = (List) hashMap.get(Integer.valueOf(placeConfig2.getPlaceId()));
-            registry.getDataHandler(placeConfig2).handleData(recommends, new IProcessData() {
+            registry.getDataHandler(placeConfig).handleData(recommendsByPlace.get(placeConfig.getPlaceId()), new IProcessData() {
                 public final void end() {
-                    OnlineRequestLogic onlineRequestLogic = OnlineRequestLogic.this;
-                    int i = onlineRequestLogic.pendingCount - 1;
-                    onlineRequestLogic.pendingCount = i;
+                    pendingCount--;
                     // Only the call that takes the count to zero or below ends dataProcessor.
                     // Nulling it means later calls end nothing. isRequesting is cleared only
                     // together with that end.
-                    if (i <= 0 && onlineRequestLogic.dataProcessor != null) {
-                        onlineRequestLogic.dataProcessor.end();
-                        onlineRequestLogic.dataProcessor = null;
-                        OnlineRequestLogic.this.isRequesting = false;
+                    if (pendingCount <= 0 && dataProcessor != null) {
+                        dataProcessor.end();
+                        dataProcessor = null;
+                        isRequesting = false;
                     }
                 }
             });

@@ -108,7 +108,7 @@ public class MainUiManager {
                 Boolean showSubscribe = RemoteConfigCache.getInstance().getCommonConfig().getGoodsDetailConfig().getPreviewShowSubscribe();
                 if (productDetail.getModuleIDList() != null && !productDetail.getModuleIDList().isEmpty()) {
                     recordPreviewClick();
-                    callback.openProductPreview((String) productDetail.getModuleIDList().get(0), productDetail.getPrice(), showSubscribe);
+                    callback.openProductPreview(productDetail.getModuleIDList().get(0), productDetail.getPrice(), showSubscribe);
                     closePage();
                 }
             }

@@ -78,11 +78,7 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
             //「lastVisibleItem」
             lastVisiblePosition = lastPosition;
             //          visibleItemCount
-            if (firstPosition == lastPosition) {
-                visibleCount = 1;
-            } else {
-                visibleCount = lastPosition - firstPosition + 1;
-            }
+            visibleCount = lastPosition - firstPosition + 1;
         }
     }
 

@@ -17,8 +17,8 @@ data class UiConfig(
         // Zero width or height keeps the constructor values and avoids dividing by zero.
         if (screenHeight == 0 || screenWidth == 0) {
         } else {
-            // Float division: 2340/1080 gives about 2.17, so that screen counts as wide; 1920/1080 gives
-            // about 1.78.
+            // Float division: 2340/1080 gives about 2.17, so that screen counts as wide;
+            // 1920/1080 gives about 1.78.
             isWidescreen = screenWidth.toFloat() / screenHeight > 1.962963f
             groupWidth = if(isWidescreen){
                 (screenWidth - 100 * AutoLayoutUtil.getWidthScale()).toInt()

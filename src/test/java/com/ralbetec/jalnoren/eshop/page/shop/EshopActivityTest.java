@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,6 +38,7 @@ import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsItemView;
 import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsNavigationView;
 import com.ralbetec.jalnoren.eshop.page.shop.view.LoadingLayout;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -200,6 +202,38 @@ public class EshopActivityTest {
         ShopScreens.idle(1000);
         assertEquals(1, ((ViewPager) navigation.findViewById(R.id.gift_list_vp)).getCurrentItem());
         assertTrue(texts(navigation).contains("Lion"));
+    }
+
+    @Test
+    public void aTabBeyondTheStripsRowIsTheOneSelectedWhenItsPageShows() throws Exception {
+        // The home keeps the first navigation's first six tabs; a second navigation keeps all its
+        // tabs, more than its strip shows at once, so its tab views are recycled.
+        JSONObject pages = new JSONObject(LocalServer.data("shop_pages.json"));
+        JSONArray groups = pages.getJSONObject("data").getJSONArray("areaData");
+        JSONObject second = new JSONObject(groups.getJSONObject(1).toString()).put("areaID", "4");
+        JSONArray tabs = second.getJSONArray("areaTab");
+        for (int i = tabs.length(); i < 12; i++) {
+            tabs.put(new JSONObject(tabs.getJSONObject(1).toString()).put("areaTabID", "4" + i).put("areaTabName", "Tab " + i));
+        }
+        groups.put(2, second).put(3, groups.getJSONObject(2));
+        serve(new LocalServer().route("/PageCenter/PageData", request -> pages.toString()));
+
+        EshopActivity shop = open().get();
+        await(() -> list(shop).getChildCount() > 1);
+        list(shop).scrollToPosition(1);
+        ShopScreens.idle(100);
+        GoodsNavigationView navigation = find(list(shop), GoodsNavigationView.class).stream()
+                .filter(view -> texts(view).contains("Tab 3")).findFirst().get();
+        ((ViewPager) navigation.findViewById(R.id.gift_list_vp)).setCurrentItem(11, false);
+        RecyclerView tabStrip = navigation.findViewById(R.id.tab_rv);
+        tabStrip.scrollToPosition(11);
+        ShopScreens.idle(100);
+        assertTrue(texts(tabStrip).contains("Tab 11"));
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            View tab = tabStrip.getChildAt(i);
+            String name = ((TextView) tab.findViewById(R.id.tab_item_clicked_text)).getText().toString();
+            assertEquals(name, name.equals("Tab 11"), tab.findViewById(R.id.tab_item_clicked).getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test

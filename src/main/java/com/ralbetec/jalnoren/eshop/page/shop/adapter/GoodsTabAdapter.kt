@@ -14,8 +14,8 @@ class GoodsTabAdapter(
 ) : RecyclerView.Adapter<GoodsTabAdapter.TabViewHolder>() {
 
     /**
-     * selectTab looks views up by adapter position, so this list must hold one view per tab in
-     * position order.
+     * Every tab view created, for deselectAll. Recycled views show other tabs in turn, so a tab is
+     * drawn selected or not when its position binds.
      */
     private val tabViews = mutableListOf<GoodsNavigationTabItemView>()
 
@@ -38,8 +38,8 @@ class GoodsTabAdapter(
         if (index < 0 || index >= data.size) return                  // 越界检查
         if (selectedIndex == index) return           // 已选中则不处理
         deselectAll()
-        tabViews[index].select()
         selectedIndex = index
+        notifyItemChanged(index)
     }
 
     private fun deselectAll() {
@@ -54,9 +54,9 @@ class GoodsTabAdapter(
     ) {
         vh.bindData(data[index])
         if (selectedIndex == -1) {               // 尚未选中时默认选中当前绑定的标签
-            vh.view.select()
             selectedIndex = vh.adapterPosition
         }
+        if (index == selectedIndex) vh.view.select() else vh.view.deselect()
         vh.view.setOnClickListener {
             // Clicking the already selected tab leaves the selection unchanged, but the callback
             // and the report still fire.

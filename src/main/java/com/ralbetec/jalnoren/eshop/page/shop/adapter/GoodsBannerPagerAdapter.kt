@@ -33,8 +33,8 @@ class GoodsBannerPagerAdapter
         // Wraps the large page index onto the real goods list.
         val targetPosition = position % cnt
         val data = group.goodsData[targetPosition]
-        data.setGroupName(group.areaID)
-        data.setGroupName(group.areaID)
+        data.setGroupId(group.areaID)
+        data.setGroupName(group.areaName)
         // Marks the goods as coming from the banner before the item view is built from them.
         data.setBanner(true)
         val view = GoodsBannerItemView(context, data)

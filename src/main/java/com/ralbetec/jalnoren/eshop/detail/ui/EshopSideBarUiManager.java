@@ -474,11 +474,11 @@ public class EshopSideBarUiManager {
         }
         binding.goodsName.setText(payData.getGoodsName());
         binding.goodsDesc.setText(productDetailBean.getDescription());
-        // This check decides the final visibility: equal price strings hide the original price
-        // even when showOriginPrice is true, and different ones show it even when it is false.
+        // Equal price strings hide the original price even when showOriginPrice is true; different
+        // ones show it only when showOriginPrice is true.
         if (TextUtils.equals(payData.getPrice(), payData.getOriginPrice()))
             binding.originPrice.setVisibility(View.GONE);
-        else binding.originPrice.setVisibility(View.VISIBLE);
+        else if (productDetailBean.showOriginPrice()) binding.originPrice.setVisibility(View.VISIBLE);
 
         // Posted because the line count is only known after the name has been laid out.
         binding.goodsName.post(this::adjustGoodsNameGravity);
